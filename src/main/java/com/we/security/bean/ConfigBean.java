@@ -1,0 +1,7 @@
+package com.we.security.bean;
+
+/**
+ * Declares no fields or methods; it carries no state.
+ */
+public class ConfigBean {
+}
