@@ -72,8 +72,8 @@ public class CleanerApp extends LitePalApplication {
         RunningAppCache.instance.init(this);
         StartableModel.instance.start();
 
-        GameManager.getInstance().load();
-        LocalAdsManager.getInstance().load();
+        GameManager.getInstance().loadGames(this);
+        LocalAdsManager.getInstance().loadAds();
 
         RefreshableModel.getInstance().init(this);
         RefreshableModel.getInstance().refresh();

@@ -6,12 +6,12 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.we.cleaner.events.BoostEvent;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.ui.fragments.BoostResultFragment;
 import com.we.cleaner.ui.fragments.ScanningAppsFragment;
-import com.we.cleaner.utils.AppStateChecker;
+import com.we.cleaner.helpers.AppStateChecker;
 import com.we.utils.ads.AdLoader;
 import com.we.utils.analytics.Analytics;
 import com.we.utils.log.Logger;
@@ -82,9 +82,9 @@ public class BoosterActivity extends BaseActivity {
         // The result ads are preloaded while scanning runs. The same three keys are released in
         // onDestroy.
         AdLoader.get("boost_result_native_1")
-                .loadNative(this, showAd, d.e);
+                .loadNative(this, showAd, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("result_native_2")
-                .loadNative(this, showAd, d.e);
+                .loadNative(this, showAd, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("boost_back_interstitial")
                 .loadInterstitial(this, showAd);
 

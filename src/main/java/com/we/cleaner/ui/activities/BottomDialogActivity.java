@@ -39,7 +39,7 @@ public class BottomDialogActivity extends BaseActivity {
         runningApps = new ArrayList<>();
         // The cached apps are copied into this activity's own list. The total, the count and the
         // adapter all use this one snapshot.
-        runningApps.addAll(RunningAppCache.INSTANCE.getRunningApps());
+        runningApps.addAll(RunningAppCache.instance.getRunningApps());
         final BottomSheetDialog bottomSheet =
                 new BottomSheetDialog(this);
         View view = LayoutInflater.from(this).inflate(R.layout.fastboost_bottom_sheet, null);
@@ -86,7 +86,7 @@ public class BottomDialogActivity extends BaseActivity {
                     Analytics.trackBottomSheetBoostClick(v.getContext());
                     // The boost screen is started before this activity finishes. Its entry_point
                     // marks the bottom sheet as the source.
-                    Intent intent = new Intent(BottomDialogActivity.this, BoostAutoActivity.class);
+                    Intent intent = new Intent(BottomDialogActivity.this, BoosterActivity.class);
                     intent.putExtra("entry_point", "BottomSheet");
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     v.getContext().startActivity(intent);

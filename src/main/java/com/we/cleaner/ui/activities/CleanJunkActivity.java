@@ -8,13 +8,13 @@ import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.we.cleaner.events.CleanSizeEvent;
 import com.we.cleaner.models.JunkScanner;
 import com.we.cleaner.ui.fragments.CleanFragment;
 import com.we.cleaner.ui.fragments.ScanningJunkFragment;
 import com.we.cleaner.ui.fragments.ScanningJunkResultFragment;
-import com.we.cleaner.utils.AppStateChecker;
+import com.we.cleaner.helpers.AppStateChecker;
 import com.we.cleaner.utils.SizeFormatter;
 import com.we.utils.ads.AdLoader;
 import com.we.utils.analytics.Analytics;
@@ -95,8 +95,8 @@ public class CleanJunkActivity extends BaseActivity {
         //adlib
         boolean showAd = AppStateChecker.canLoadAds(this);
         AdLoader.get("clean_result_native_1")
-                .loadNative(this, showAd, d.e);
-        AdLoader.get("result_native_2").loadNative(this, d.e);
+                .loadNative(this, showAd, AdSize.MEDIUM_RECTANGLE);
+        AdLoader.get("result_native_2").loadNative(this, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("clean_back_interstitial")
                 .loadInterstitial(this, showAd);
 

@@ -7,12 +7,12 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.we.cleaner.events.CoolingDownEvent;
 import com.we.cleaner.models.CpuTemperature;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.ui.fragments.CpuCoolerFragment;
-import com.we.cleaner.utils.AppStateChecker;
+import com.we.cleaner.helpers.AppStateChecker;
 import com.we.utils.ads.AdLoader;
 import com.we.utils.analytics.Analytics;
 import com.we.utils.log.Logger;
@@ -93,9 +93,9 @@ public class CoolerCpuActivity extends BaseActivity {
         //adlib
         boolean showAd = AppStateChecker.canLoadAds(this);
         AdLoader.get("cooler_result_native_1")
-                .loadNative(this, fromNotification || showAd, d.e);
+                .loadNative(this, fromNotification || showAd, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("result_native_2")
-                .loadNative(this, showAd, d.e);
+                .loadNative(this, showAd, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("cooler_back_interstitial")
                 .loadInterstitial(this, showAd);
 

@@ -22,8 +22,9 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import com.facebook.ads.b_2;
-import com.facebook.ads.j;
+import com.facebook.ads.AdChoicesView;
+import com.google.android.gms.ads.AdSize;
+import com.facebook.ads.NativeAd;
 import com.we.cleaner.helpers.AppStateChecker;
 import com.we.cleaner.models.notification.NotificationItem;
 import com.we.cleaner.models.notification.NotificationManager;
@@ -98,24 +99,24 @@ public class NotificationMonitorActivity extends BaseActivity {
      * Builds an ad card for an ad of type "fb" and makes it the container's only child. The
      * subtitle falls back to k() when h() is null.
      */
-    private void showFacebookAd(j fbAd) {
+    private void showFacebookAd(NativeAd fbAd) {
         AdCardView adCard = new AdCardView(this);
         adCard.setVisibility(View.VISIBLE);
-        adCard.setAdTitle(fbAd.g());
-        if (fbAd.h() != null) {
-            adCard.setAdSubTitle(fbAd.h());
+        adCard.setAdTitle(fbAd.getAdTitle());
+        if (fbAd.getAdSubtitle() != null) {
+            adCard.setAdSubTitle(fbAd.getAdSubtitle());
         } else {
-            adCard.setAdSubTitle(fbAd.k());
+            adCard.setAdSubTitle(fbAd.getAdSocialContext());
         }
-        j.a(fbAd.e(), adCard.getAdIconView());
-        adCard.setAdActionText(fbAd.j());
+        NativeAd.downloadAndDisplayImage(fbAd.getAdIcon(), adCard.getAdIconView());
+        adCard.setAdActionText(fbAd.getAdCallToAction());
 
         // Inserted at index 0 and then brought to the front, so it ends up last in the child order
         // and draws over the card's other views.
-        b_2 adView = new b_2(this, fbAd, true);
+        AdChoicesView adView = new AdChoicesView(this, fbAd, true);
         adCard.addView(adView, 0);
         adCard.bringChildToFront(adView);
-        fbAd.a(adCard.getActionButton());
+        fbAd.registerViewForInteraction(adCard.getActionButton());
         adBannerContainer.removeAllViews();
         adBannerContainer.addView(adCard);
     }
@@ -181,21 +182,21 @@ public class NotificationMonitorActivity extends BaseActivity {
         // Remote config or the "junk_notification_cleaner" entry point turns the flag on. For
         // example, remote off and any other entry point gives false.
         showAd = useRemote || showAd == 1 ? 1 : 0;
-        AdLoader.get("notification_cleaner_native").loadSized(this, 320, 80, (showAd == 1));
+        AdLoader.get("notification_cleaner_native").loadNative(this, (showAd == 1), new AdSize(320, 80));
         Logger.debug("NotificationMonitorActivity", "NotificationMonitorActivity onCreateView -- thread current id" + Thread.currentThread().getName() + " cost = " + (System.currentTimeMillis() - start));
         // An ad that is already loaded is returned at once; otherwise the listener receives it
         // later. Each type branch replaces the container's contents, so only one ad is shown.
-        nativeAd = AdLoader.get("notification_cleaner_native").getLoadedAd(new AdLoader.AdLoadListener() {
+        nativeAd = AdLoader.get("notification_cleaner_native").load(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdWrapper data) {
                 nativeAd = data;
                 if (nativeAd != null) {
-                    if (nativeAd.type.equals("fb")) {
-                        showFacebookAd((j) nativeAd.ad);
-                    } else if (nativeAd.type.equals("admob") || nativeAd.type.equals("adx")) {
+                    if (nativeAd.source.equals("fb")) {
+                        showFacebookAd((NativeAd) nativeAd.ad);
+                    } else if (nativeAd.source.equals("admob") || nativeAd.source.equals("adx")) {
                         adBannerContainer.removeAllViews();
                         adBannerContainer.addView((View) nativeAd.ad);
-                    } else if (nativeAd.type.equals("admob_banner") && !isFinishing()) {
+                    } else if (nativeAd.source.equals("admob_banner") && !isFinishing()) {
                         adBannerContainer.removeAllViews();
                         adBannerContainer.addView((View) nativeAd.ad);
                     }
@@ -205,12 +206,12 @@ public class NotificationMonitorActivity extends BaseActivity {
 
         // Same type dispatch as onAdLoaded, for an ad that was already loaded.
         if (nativeAd != null) {
-            if (nativeAd.type.equals("fb")) {
-                showFacebookAd((j) nativeAd.ad);
-            } else if (nativeAd.type.equals("admob") || nativeAd.type.equals("adx")) {
+            if (nativeAd.source.equals("fb")) {
+                showFacebookAd((NativeAd) nativeAd.ad);
+            } else if (nativeAd.source.equals("admob") || nativeAd.source.equals("adx")) {
                 adBannerContainer.removeAllViews();
                 adBannerContainer.addView((View) nativeAd.ad);
-            } else if (nativeAd.type.equals("admob_banner") && !isFinishing()) {
+            } else if (nativeAd.source.equals("admob_banner") && !isFinishing()) {
                 adBannerContainer.removeAllViews();
                 adBannerContainer.addView((View) nativeAd.ad);
             }
@@ -374,7 +375,7 @@ public class NotificationMonitorActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Same key as the load in onCreate.
-        AdLoader.destroy("notification_cleaner_native");
+        AdLoader.release("notification_cleaner_native");
         // Must mirror the three registrations in onCreate.
         NotificationManager.getInstance(this).unregisterResetListener(resetListener);
         NotificationManager.getInstance(this).unregisterAddListener(addListener);

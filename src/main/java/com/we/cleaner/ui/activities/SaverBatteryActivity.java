@@ -6,8 +6,8 @@ import android.support.v7.app.ActionBar;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
-import com.google.android.gms.ads.d;
-import com.we.cleaner.config.AppSettings;
+import com.google.android.gms.ads.AdSize;
+import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.events.PowerBoostEvent;
 import com.we.cleaner.helpers.AppStateChecker;
 import com.we.cleaner.ui.fragments.DrainageAnalyzeFragment;
@@ -17,8 +17,8 @@ import com.we.utils.analytics.Analytics;
 import com.we.utils.log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
-import org.greenrobot.eventbus.j;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import we.security.antivirus.clean.boost.master.free.R;
 
@@ -36,7 +36,7 @@ public class SaverBatteryActivity extends BaseActivity {
         setContentView(R.layout.activity_battery_saver);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        c.a().a(this);
+        EventBus.getDefault().register(this);
         final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(R.string.activity_battery_saver);
@@ -61,10 +61,10 @@ public class SaverBatteryActivity extends BaseActivity {
             Analytics.logBatterySaverEntry(this, startIntent.getStringExtra("entry_point"));
         }
 
-        boolean useRemote = AppStateChecker.shouldUseRemote(this);
+        boolean useRemote = AppStateChecker.canLoadAds(this);
         // These keys must match the destroy calls in onDestroy.
-        AdLoader.get("saver_result_native_1").loadWithAdSize(this, useRemote, d.e);
-        AdLoader.get("result_native_2").loadDefaultWithAdSize(this, d.e);
+        AdLoader.get("saver_result_native_1").loadNative(this, useRemote, AdSize.MEDIUM_RECTANGLE);
+        AdLoader.get("result_native_2").loadNative(this, AdSize.MEDIUM_RECTANGLE);
 
     }
 
@@ -72,13 +72,13 @@ public class SaverBatteryActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         // Paired with the c.a().a(this) call in onCreate.
-        c.a().b(this);
-        AdLoader.destroy("saver_result_native_1");
-        AdLoader.destroy("result_native_2");
+        EventBus.getDefault().unregister(this);
+        AdLoader.release("saver_result_native_1");
+        AdLoader.release("result_native_2");
 
     }
 
-    @j(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(PowerBoostEvent event) {
         Logger.debug("SaverBatteryActivity", "onEvent--PowerBoostEvent ---" + event);
         DrainageOptimizeFragment fragment = DrainageOptimizeFragment.newInstance();

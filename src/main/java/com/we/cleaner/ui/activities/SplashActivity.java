@@ -15,7 +15,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.we.cleaner.config.AppSettings;
+import com.google.android.gms.ads.AdSize;
+import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.helpers.AppStateChecker;
 import com.we.security.ui.activities.PrivacyConfirmActivity;
 import com.we.security.ui.views.BubbleView;
@@ -79,13 +80,13 @@ public class SplashActivity extends BaseActivity {
             startActivity(new Intent(this, MainActivity.class));
             // The native ad takes precedence. The interstitial is shown only when no native ad is
             // ready, and it is destroyed either way.
-            if (AdLoader.get("splash_native").isNativeReady()) {
+            if (AdLoader.get("splash_native").isLoaded()) {
                 Logger.debug("SplashActivity", "NativeModel POSITION_WELCOME_FULL_NATIVE loaded");
                 startActivity(new Intent(this, FullScreenAdsActivity.class));
-            } else if (AdLoader.get("splash_interstitial").isInterstitialReady()) {
-                AdLoader.get("splash_interstitial").showInterstitial();
+            } else if (AdLoader.get("splash_interstitial").isLoaded()) {
+                AdLoader.get("splash_interstitial").show();
             }
-            AdLoader.destroy("splash_interstitial");
+            AdLoader.release("splash_interstitial");
         }
         // Counted on every path, including when a guide or the privacy screen was opened.
         appSettings.setLaunchCount(++launchTimes);
@@ -98,10 +99,10 @@ public class SplashActivity extends BaseActivity {
         setContentView(R.layout.splash_activity);
         setStatusBarColor(getResources().getColor(R.color.blue_start));
         Analytics.logAppLaunch(this, "app_icon");
-        boolean useRemote = AppStateChecker.shouldUseRemote(this);
+        boolean useRemote = AppStateChecker.canLoadAds(this);
         // Requested at the start, so the ad has the whole intro to load before openNextScreen
         // checks it.
-        AdLoader.get("splash_native").loadAd(this, useRemote);
+        AdLoader.get("splash_native").loadNative(this, useRemote, AdSize.MEDIUM_RECTANGLE);
         versionName = (TextView) findViewById(R.id.version_name);
         versionName.setText("1.1.7");
         progressView = (BubbleView) findViewById(R.id.splash_progress);

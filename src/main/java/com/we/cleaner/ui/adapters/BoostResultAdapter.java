@@ -17,18 +17,18 @@ import com.we.cleaner.models.LocalAdsManager.LocalAd;
 import com.we.cleaner.models.LocalAdsManager.LocalAdsLoadedEvent;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.ui.activities.CoolerCpuActivity;
-import com.we.cleaner.ui.cards.CardBinder;
-import com.we.cleaner.ui.cards.CardViewHolderFactory;
-import com.we.cleaner.ui.cards.holders.ActionCardViewHolder;
-import com.we.cleaner.ui.cards.holders.AdmobNativeAdViewHolder;
-import com.we.cleaner.ui.cards.holders.AppInstallAdViewHolder;
-import com.we.cleaner.ui.cards.holders.ContentAdViewHolder;
-import com.we.cleaner.ui.cards.holders.FacebookNativeAdViewHolder;
-import com.we.cleaner.ui.cards.holders.GamesCardViewHolder;
-import com.we.cleaner.ui.cards.holders.HeaderCardViewHolder;
-import com.we.cleaner.ui.cards.holders.LocalAdCardViewHolder;
-import com.we.cleaner.ui.cards.holders.SimpleCardViewHolder;
-import com.we.cleaner.ui.cards.holders.TemperatureCardViewHolder;
+import com.we.cleaner.ui.adapter.CardBinder;
+import com.we.cleaner.ui.adapter.CardViewHolderFactory;
+import com.we.cleaner.ui.adapter.holder.BoostViewHolder;
+import com.we.cleaner.ui.adapter.holder.AdContainerViewHolder;
+import com.we.cleaner.ui.adapter.holder.NativeAppInstallViewHolder;
+import com.we.cleaner.ui.adapter.holder.NativeContentViewHolder;
+import com.we.cleaner.ui.adapter.holder.FacebookAdViewHolder;
+import com.we.cleaner.ui.adapter.holder.GameViewHolder;
+import com.we.cleaner.ui.adapter.holder.HeaderViewHolder;
+import com.we.cleaner.ui.adapter.holder.LocalAdViewHolder;
+import com.we.cleaner.ui.adapter.holder.LockViewHolder;
+import com.we.cleaner.ui.adapter.holder.TemperatureViewHolder;
 import com.we.cleaner.util.TemperatureFormatter;
 import com.we.lock.mvp.m.LockMainModel;
 import com.we.lock.utils.SpUtil;
@@ -107,8 +107,8 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // The listener covers an ad that arrives after construction. It inserts the card and
         // notifies, because by then the list may already be on screen.
-        nativeAd = AdLoader.forPlacement("boost_result_native_1")
-                .getAd(new AdLoader.AdLoadListener() {
+        nativeAd = AdLoader.get("boost_result_native_1")
+                .load(new AdLoader.AdLoadListener() {
                     @Override
                     public void onAdLoaded(AdWrapper ad) {
                         nativeAd = ad;
@@ -127,22 +127,22 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             // Both "admob_banner" and "admob"/"adx" become type 8. That type is
                             // bound by adding the ad object, as a ViewGroup, into the holder's
                             // container.
-                            if (nativeAd.platform.equals("admob_banner")) {
+                            if (nativeAd.source.equals("admob_banner")) {
 
                                 items.add(position, 8);
 
                             } else {
 
-                                if (nativeAd.platform.equals("fb")) {
+                                if (nativeAd.source.equals("fb")) {
 
                                     items.add(position, 4);
 
-                                } else if (nativeAd.platform.equals("admob")
-                                        || nativeAd.platform.equals("adx")) {
+                                } else if (nativeAd.source.equals("admob")
+                                        || nativeAd.source.equals("adx")) {
 
                                     items.add(position, 8);
 
-                                } else if (nativeAd.platform.equals("aan")) {
+                                } else if (nativeAd.source.equals("aan")) {
                                     // appInstallAd is kept in a field because types 21 and 22 are
                                     // bound from it rather than from nativeAd.
                                     if (nativeAd.ad != null && nativeAd.ad instanceof com.google.android.gms.ads.formats.NativeAd) {
@@ -155,7 +155,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                         Logger.log(TAG, "NativeContentAd loaded");
                                         items.add(position, 22);
                                     }
-                                } else if (nativeAd.platform.equals("appnext")) {
+                                } else if (nativeAd.source.equals("appnext")) {
                                     items.add(position, 17);
                                 }
                             }
@@ -173,15 +173,15 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 position = items.size();
             }
-            if (nativeAd.platform.equals("admob_banner")) {
+            if (nativeAd.source.equals("admob_banner")) {
                 items.add(position, 8);
             } else {
-                if (nativeAd.platform.equals("fb")) {
+                if (nativeAd.source.equals("fb")) {
                     items.add(position, 4);
-                } else if (nativeAd.platform.equals("admob")
-                        || nativeAd.platform.equals("adx")) {
+                } else if (nativeAd.source.equals("admob")
+                        || nativeAd.source.equals("adx")) {
                     items.add(position, 8);
-                } else if (nativeAd.platform.equals("aan")) {
+                } else if (nativeAd.source.equals("aan")) {
                     if (nativeAd.ad != null && nativeAd.ad instanceof com.google.android.gms.ads.formats.NativeAd) {
                         appInstallAd = (com.google.android.gms.ads.formats.NativeAd) nativeAd.ad;
                     }
@@ -192,7 +192,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         Logger.log(TAG, "NativeContentAd loaded");
                         items.add(position, 22);
                     }
-                } else if (nativeAd.platform.equals("appnext")) {
+                } else if (nativeAd.source.equals("appnext")) {
                     items.add(position, 17);
                 }
             }
@@ -217,20 +217,20 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Only the first local ad decides the card. If ads exist but the first is unavailable,
         // nothing is added and no reload is started.
-        ArrayList<LocalAd> localAds = LocalAdsManager.getInstance().getLocalAds();
+        ArrayList<LocalAd> localAds = LocalAdsManager.getInstance().getAds();
         if (localAds != null && localAds.size() > 0) {
             LocalAd result = localAds.get(0);
-            if (result != null && result.isAvailable()) {
+            if (result != null && result.isLoaded()) {
                 items.add(10);
             }
         } else {
-            LocalAdsManager.getInstance().loadLocalAds();
+            LocalAdsManager.getInstance().loadAds();
         }
 
         // Second placement. Its view types are the first placement's plus 1000 (1004, 1007, 1008),
         // so binding picks resultAd instead of nativeAd.
-        resultAd = AdLoader.forPlacement("result_native_2")
-                .getAd(new AdLoader.AdLoadListener() {
+        resultAd = AdLoader.get("result_native_2")
+                .load(new AdLoader.AdLoadListener() {
                     @Override
                     public void onAdLoaded(AdWrapper ad) {
                         resultAd = ad;
@@ -245,20 +245,20 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 position = items.size();
                             }
 
-                            if (resultAd.platform.equals("admob_banner")) {
+                            if (resultAd.source.equals("admob_banner")) {
                                 items.add(position, 1008);
                             } else {
 
-                                if (resultAd.platform.equals("fb")) {
+                                if (resultAd.source.equals("fb")) {
 
                                     items.add(position, 1004);
 
-                                } else if (resultAd.platform.equals("admob")
-                                        || resultAd.platform.equals("adx")) {
+                                } else if (resultAd.source.equals("admob")
+                                        || resultAd.source.equals("adx")) {
 
                                     items.add(position, 1008);
 
-                                } else if (resultAd.platform.equals("appnext")) {
+                                } else if (resultAd.source.equals("appnext")) {
                                     items.add(position, 1007);
                                 }
                             }
@@ -274,15 +274,15 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 position = items.size();
             }
-            if (resultAd.platform.equals("admob_banner")) {
+            if (resultAd.source.equals("admob_banner")) {
                 items.add(position, 1008);
             } else {
-                if (resultAd.platform.equals("fb")) {
+                if (resultAd.source.equals("fb")) {
                     items.add(position, 1004);
-                } else if (resultAd.platform.equals("admob")
-                        || resultAd.platform.equals("adx")) {
+                } else if (resultAd.source.equals("admob")
+                        || resultAd.source.equals("adx")) {
                     items.add(position, 1008);
-                } else if (resultAd.platform.equals("appnext")) {
+                } else if (resultAd.source.equals("appnext")) {
                     items.add(position, 1007);
                 }
             }
@@ -331,17 +331,17 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         if (cardType == 4) {
             if (nativeAd != null) {
-                bindFacebookNativeAd((FacebookNativeAdViewHolder) holder, nativeAd);
+                bindFacebookNativeAd((FacebookAdViewHolder) holder, nativeAd);
             }
         } else if (cardType == 1004) {
             if (resultAd != null) {
-                bindFacebookNativeAd((FacebookNativeAdViewHolder) holder, resultAd);
+                bindFacebookNativeAd((FacebookAdViewHolder) holder, resultAd);
             }
         } else if (cardType == 101) {
             bindCardWithClick(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
-                    Analytics.trackChargeLockCard(v.getContext(), "boost result");
+                    Analytics.logCardClose(v.getContext(), "boost result");
 
                     // The index is looked up at click time, not captured at bind time, because ad
                     // inserts and other removals move the card.
@@ -361,7 +361,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // does not count twice.
                     int index = items.indexOf(103);
                     if (index != -1) {
-                        Analytics.trackDismissCard(v.getContext(), "boost result");
+                        Analytics.logCardIgnore(v.getContext(), "boost result");
                         items.remove(index);
                         notifyItemRemoved(index);
                     }
@@ -384,7 +384,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (cardType == 8) {
 
-            AdmobNativeAdViewHolder nativeHolder = (AdmobNativeAdViewHolder) holder;
+            AdContainerViewHolder nativeHolder = (AdContainerViewHolder) holder;
             // The same ad view may be bound again into a new holder after recycling.
             if (nativeAd != null && nativeAd.ad instanceof ViewGroup) {
                 ViewGroup adView = (ViewGroup) nativeAd.ad;
@@ -397,11 +397,11 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                nativeHolder.adContainer.removeAllViews();
-                nativeHolder.adContainer.addView(adView);
+                nativeHolder.container.removeAllViews();
+                nativeHolder.container.addView(adView);
             }
         } else if (cardType == 1008) {
-            AdmobNativeAdViewHolder ViewHolder = (AdmobNativeAdViewHolder) holder;
+            AdContainerViewHolder ViewHolder = (AdContainerViewHolder) holder;
             if (resultAd != null && resultAd.ad instanceof ViewGroup) {
                 ViewGroup adView = (ViewGroup) resultAd.ad;
                 if (adView != null && adView.getParent() != null) {
@@ -411,8 +411,8 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                ViewHolder.adContainer.removeAllViews();
-                ViewHolder.adContainer.addView(adView);
+                ViewHolder.container.removeAllViews();
+                ViewHolder.container.addView(adView);
             }
         } else if (cardType == 9) {
             bindTemperatureCard(holder);
@@ -421,22 +421,22 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (cardType == 12) {
             bindCardSubtitle(holder, "boost result");
         } else if (cardType == 10) {
-            CardBinder.bindLocalAdCard((LocalAdCardViewHolder) holder, "boost", 0);
+            CardBinder.bindLocalAd((LocalAdViewHolder) holder, "boost", 0);
         } else if (cardType == 102) {
             bindSimpleCard(holder);
         } else if (cardType == 100) {
-            CardBinder.bindEntryCard((ActionCardViewHolder) holder, "boost result");
+            CardBinder.bindBoostCard((BoostViewHolder) holder, "boost result");
         } else if (cardType == 106) {
-            CardBinder.bindGamesCard((GamesCardViewHolder) holder, "boost");
+            CardBinder.bindGameCard((GameViewHolder) holder, "boost");
         } else if (cardType == 21) {
-            CardBinder.bindAppInstallAd(appInstallAd, (AppInstallAdViewHolder) holder);
+            CardBinder.bindNativeAppInstall(appInstallAd, (NativeAppInstallViewHolder) holder);
         } else if (cardType == 22) {
-            CardBinder.bindContentAd(appInstallAd, (ContentAdViewHolder) holder);
+            CardBinder.bindNativeContent(appInstallAd, (NativeContentViewHolder) holder);
         } else if (cardType == 17) {
             Logger.log(TAG, "onBindViewHolder()...");
-            CardBinder.bindAppnextAd(nativeAd, holder);
+            CardBinder.bindAdCard(nativeAd, holder);
         } else if (cardType == 1007) {
-            CardBinder.bindAppnextAd(resultAd, holder);
+            CardBinder.bindAdCard(resultAd, holder);
         }
     }
 
@@ -445,7 +445,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Only the header type uses the view passed to the constructor. All other types come
         // straight from the factory.
         if (viewType == -1) {
-            HeaderCardViewHolder headerHolder = (HeaderCardViewHolder) CardViewHolderFactory.create(parent, viewType);
+            HeaderViewHolder headerHolder = (HeaderViewHolder) CardViewHolderFactory.create(parent, viewType);
 
             // the header view is reused, so detach it from any previous parent first
             if (headerView != null && headerView.getParent() != null) {
@@ -465,31 +465,31 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * Binds only when the wrapper holds a Facebook NativeAd. Any other ad object leaves the holder
      * unbound.
      */
-    private void bindFacebookNativeAd(FacebookNativeAdViewHolder nativeAdViewHolder, final AdWrapper adWrapper) {
+    private void bindFacebookNativeAd(FacebookAdViewHolder nativeAdViewHolder, final AdWrapper adWrapper) {
         com.facebook.ads.NativeAd nativeAd = null;
         if (adWrapper.ad instanceof com.facebook.ads.NativeAd) {
             nativeAd = (com.facebook.ads.NativeAd) adWrapper.ad;
         }
 
         if (nativeAd != null) {
-            if (nativeAd.d()) {
+            if (nativeAd.isAdLoaded()) {
 
-                com.facebook.ads.NativeAd.a(nativeAd.e(), nativeAdViewHolder.iconView);
+                com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdViewHolder.iconView);
                 nativeAdViewHolder.mediaView.setNativeAd(nativeAd);
                 com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(nativeAdViewHolder.itemView.getContext(), nativeAd, true);
-                nativeAdViewHolder.adChoicesContainer.addView(adChoicesView, 0);
-                nativeAdViewHolder.titleView.setText(nativeAd.g());
-                nativeAdViewHolder.subtitleView.setText(nativeAd.h());
-                nativeAdViewHolder.bodyView.setText(nativeAd.i());
-                nativeAdViewHolder.actionView.setText(nativeAd.j());
+                nativeAdViewHolder.adContainer.addView(adChoicesView, 0);
+                nativeAdViewHolder.titleView.setText(nativeAd.getAdTitle());
+                nativeAdViewHolder.subtitleView.setText(nativeAd.getAdSubtitle());
+                nativeAdViewHolder.bodyView.setText(nativeAd.getAdBody());
+                nativeAdViewHolder.actionView.setText(nativeAd.getAdCallToAction());
 
                 Logger.log(TAG, "nativeHolder.ctr :" + adWrapper.ctr);
 
-                // The same isHit result is tracked and passed to registerAd, so the analytics
+                // The same isRateHigh result is tracked and passed to bindNativeAd, so the analytics
                 // count matches what was registered.
-                boolean shouldShow = AdRateHelper.isHit(adWrapper.ctr);
-                Analytics.trackCtrHit(shouldShow);
-                nativeAdViewHolder.registerAd(nativeAd, shouldShow);
+                boolean shouldShow = AdRateHelper.isRateHigh(adWrapper.ctr);
+                Analytics.logAdRate(shouldShow);
+                nativeAdViewHolder.bindNativeAd(nativeAd, shouldShow);
             }
         }
 
@@ -500,9 +500,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      */
     private void bindTemperatureCard(RecyclerView.ViewHolder holder) {
         final Context context = holder.itemView.getContext();
-        TemperatureCardViewHolder temperatureCardViewHolder = (TemperatureCardViewHolder) holder;
+        TemperatureViewHolder temperatureCardViewHolder = (TemperatureViewHolder) holder;
 
-        temperatureCardViewHolder.cardView.setOnClickListener(new View.OnClickListener() {
+        temperatureCardViewHolder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
@@ -516,18 +516,18 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             }
         });
 
-        int value = CpuInfoProvider.getInstance().getLevel();
+        int value = CpuInfoProvider.getInstance().getTemperature();
         // Integer division scales the level to the progress bar: a level of 456 gives 45, and the
         // remainder is dropped.
         int boundValue = value / 10;
-        temperatureCardViewHolder.progressBar.setProgress(boundValue);
+        temperatureCardViewHolder.progressView.setProgress(boundValue);
 
         temperatureCardViewHolder.titleView.setText(context.getResources().getString(R.string.card_title_temperature));
         temperatureCardViewHolder.valueView.setText(TemperatureFormatter.format(context,
                 CpuTemperature.getInstance().getTemperature(), false));
         temperatureCardViewHolder.iconView.setImageResource(R.mipmap.ic_card_temperature);
         temperatureCardViewHolder.actionView.setText(R.string.card_action_temp);
-        temperatureCardViewHolder.progressBar.setProgressDrawable(
+        temperatureCardViewHolder.progressView.setProgressDrawable(
                 context.getResources().getDrawable(R.drawable.temperature_custom_progressbar));
     }
 
@@ -537,27 +537,27 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param holder 结果卡片view holder
      */
     private void bindSimpleCard(RecyclerView.ViewHolder holder) {
-        CardBinder.bindAppLockCard((SimpleCardViewHolder) holder);
+        CardBinder.bindLockCard((LockViewHolder) holder);
     }
 
     private void bindCardSubtitle(RecyclerView.ViewHolder holder, String subtitle) {
-        CardBinder.bindSubtitleCard((TemperatureCardViewHolder) holder, subtitle);
+        CardBinder.bindCardHeader((TemperatureViewHolder) holder, subtitle);
     }
 
     private void bindCardWithTitle(RecyclerView.ViewHolder holder, String entryPoint) {
-        CardBinder.bindTitleCard((TemperatureCardViewHolder) holder, entryPoint);
+        CardBinder.bindTemperatureCard((TemperatureViewHolder) holder, entryPoint);
     }
 
     private void bindCardWithClick(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindChargeLockCard((ActionCardViewHolder) holder, listener);
+        CardBinder.bindCardAction((BoostViewHolder) holder, listener);
     }
 
     private void bindBoostLabelCard(RecyclerView.ViewHolder holder) {
-        CardBinder.bindBoostOptionCard((ActionCardViewHolder) holder, "Boost");
+        CardBinder.bindBoostStatic((BoostViewHolder) holder, "Boost");
     }
 
     private void bindBoostCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindFloatWindowCard((ActionCardViewHolder) holder, "Boost", listener);
+        CardBinder.bindBoostAction((BoostViewHolder) holder, "Boost", listener);
     }
 
     /**
@@ -567,7 +567,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param listener action and card click listener
      */
     private void bindDismissableCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindDismissibleCard((ActionCardViewHolder) holder, listener);
+        CardBinder.bindResultAction((BoostViewHolder) holder, listener);
     }
 
     /**
@@ -603,10 +603,10 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(LocalAdsLoadedEvent event) {
         Logger.log(TAG, "onEvent localAdsLoaded");
-        ArrayList<LocalAd> localAds = LocalAdsManager.getInstance().getLocalAds();
+        ArrayList<LocalAd> localAds = LocalAdsManager.getInstance().getAds();
         if (localAds != null && localAds.size() > 0) {
             LocalAd localAd = localAds.get(0);
-            if (localAd != null && localAd.isAvailable()) {
+            if (localAd != null && localAd.isLoaded()) {
                 items.add(10);
                 notifyDataSetChanged();
             }

@@ -46,24 +46,24 @@ public class GamesAdapter extends RecyclerView.Adapter{
 
         // The listener adds an ad row when an ad arrives later. The check after this call covers
         // an ad that load already returned.
-        nativeAd = AdLoader.forPlacement("game_center_native").load(new AdLoader.AdLoadListener() {
+        nativeAd = AdLoader.get("game_center_native").load(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdWrapper adWrapper) {
                 Logger.log("GamesAdapter", "on adloaded callback");
 
                 nativeAd = adWrapper;
                 if(nativeAd != null){
-                    if (nativeAd.provider.equals("fb")) {
+                    if (nativeAd.source.equals("fb")) {
                         // Ad rows always go in at index 0, so game rows keep their order and sit
                         // at the end of the list.
                         itemTypes.add(0, 11);
                         Logger.log("GamesAdapter", "add medium");
 
-                    }else if (nativeAd.provider.equals("admob") ||
-                            nativeAd.provider.equals("adx") ){
+                    }else if (nativeAd.source.equals("admob") ||
+                            nativeAd.source.equals("adx") ){
                         itemTypes.add(0, 11);
 
-                    }else if (nativeAd.provider.equals("admob_banner")) {
+                    }else if (nativeAd.source.equals("admob_banner")) {
                         itemTypes.add(0, 11);
                     }
 
@@ -76,14 +76,14 @@ public class GamesAdapter extends RecyclerView.Adapter{
         });
 
         if(nativeAd != null){
-            if (nativeAd.provider.equals("fb")) {
+            if (nativeAd.source.equals("fb")) {
                 Logger.log("GamesAdapter", "add in cons");
                 itemTypes.add(0, 11);
-            }else if (nativeAd.provider.equals("admob") ||
-                    nativeAd.provider.equals("adx") ){
+            }else if (nativeAd.source.equals("admob") ||
+                    nativeAd.source.equals("adx") ){
                 itemTypes.add(0, 11);
 
-            }else if (nativeAd.provider.equals("admob_banner")) {
+            }else if (nativeAd.source.equals("admob_banner")) {
                 itemTypes.add(0, 11);
             }
         }
@@ -134,18 +134,18 @@ public class GamesAdapter extends RecyclerView.Adapter{
         }else if (holder instanceof AdViewHolder){
             // An ad row only exists after nativeAd was non-null with one of these providers. That
             // is why nativeAd is read here without a null check.
-            if (nativeAd.provider.equals("fb")) {
+            if (nativeAd.source.equals("fb")) {
                 Logger.log("GamesAdapter", "add in cons");
-                bindFacebookAd( (AdViewHolder)holder, (NativeAd) nativeAd.adObject);
+                bindFacebookAd( (AdViewHolder)holder, (NativeAd) nativeAd.ad);
 
-            }else if (nativeAd.provider.equals("admob") ||
-                    nativeAd.provider.equals("adx") ){
+            }else if (nativeAd.source.equals("admob") ||
+                    nativeAd.source.equals("adx") ){
                 ((AdViewHolder)(holder)).adContainer.removeAllViews();
-                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.adObject);
+                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.ad);
 
-            }else if (nativeAd.provider.equals("admob_banner")) {
+            }else if (nativeAd.source.equals("admob_banner")) {
                 ((AdViewHolder)(holder)).adContainer.removeAllViews();
-                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.adObject);
+                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.ad);
             }
         }
     }
@@ -236,10 +236,10 @@ public class GamesAdapter extends RecyclerView.Adapter{
         AdCardView card = new AdCardView(vh.itemView.getContext());
 
         card.setVisibility(View.VISIBLE);
-        card.setAdTitle(ad.g());
-        card.setAdSubTitle(ad.h() != null? ad.h() : ad.k());
-        NativeAd.a(ad.e(), card.getAdIconView());
-        card.setAdActionText(ad.j());
+        card.setAdTitle(ad.getAdTitle());
+        card.setAdSubTitle(ad.getAdSubtitle() != null? ad.getAdSubtitle() : ad.getAdSocialContext());
+        NativeAd.downloadAndDisplayImage(ad.getAdIcon(), card.getAdIconView());
+        card.setAdActionText(ad.getAdCallToAction());
 
         AdChoicesView adView = new AdChoicesView(vh.itemView.getContext(),
                 ad, true);
@@ -248,7 +248,7 @@ public class GamesAdapter extends RecyclerView.Adapter{
         card.addView(adView, 0);
         card.bringChildToFront(adView);
 
-        ad.a(card.getActionButton());
+        ad.registerViewForInteraction(card.getActionButton());
 
         vh.adContainer.removeAllViews();
         vh.adContainer.addView(card);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.we.cleaner.models.memory.RunningAppInfo;
-import com.we.cleaner.util.SizeFormatter;
+import com.we.cleaner.utils.SizeFormatter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,8 +60,8 @@ public class RunningAppAdapter extends RecyclerView.Adapter {
         apps.get(position).loadIcon(appViewHolder.iconView);
         appViewHolder.nameView.setText(apps.get(position).name);
         // size is kept in kilobytes
-        appViewHolder.sizeView.setText(SizeFormatter.format(
-                apps.get(position).size * 1024));
+        appViewHolder.sizeView.setText(SizeFormatter.formatSize(
+                apps.get(position).memorySize * 1024));
 
     }
 

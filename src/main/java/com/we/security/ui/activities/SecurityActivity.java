@@ -9,7 +9,7 @@ import android.view.MenuItem;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.google.android.gms.ads.d;
+import com.google.android.gms.ads.AdSize;
 import com.we.cleaner.events.ColorChangeEvent;
 import com.we.cleaner.helpers.AppStateChecker;
 import com.we.cleaner.models.ThemeManager;
@@ -91,10 +91,10 @@ public class SecurityActivity extends BaseActivity {
                     .commitAllowingStateLoss();
         }
 
-        boolean isOverLollipop = AppStateChecker.check(this);
+        boolean isOverLollipop = AppStateChecker.canLoadAds(this);
         // These ad keys must match the ones removed in onDestroy, or the loaders stay behind.
-        AdLoader.get("security_result_native_1").loadNative(this, isOverLollipop, d.e);
-        AdLoader.get("result_native_2").loadNative(this, d.e);
+        AdLoader.get("security_result_native_1").loadNative(this, isOverLollipop, AdSize.MEDIUM_RECTANGLE);
+        AdLoader.get("result_native_2").loadNative(this, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("security_back_interstitial").loadInterstitial(this, isOverLollipop);
     }
 
@@ -103,12 +103,12 @@ public class SecurityActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         // The interstitial is shown on leaving, before its loader is removed below.
-        if (AdLoader.get("security_back_interstitial").isReady()) {
+        if (AdLoader.get("security_back_interstitial").isLoaded()) {
             AdLoader.get("security_back_interstitial").show();
         }
-        AdLoader.remove("security_result_native_1");
-        AdLoader.remove("result_native_2");
-        AdLoader.remove("security_back_interstitial");
+        AdLoader.release("security_result_native_1");
+        AdLoader.release("result_native_2");
+        AdLoader.release("security_back_interstitial");
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

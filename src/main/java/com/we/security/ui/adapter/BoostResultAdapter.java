@@ -10,10 +10,10 @@ import android.view.ViewGroup;
 import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
-import com.facebook.ads.b_2;
-import com.facebook.ads.j;
+import com.facebook.ads.AdChoicesView;
+import com.facebook.ads.NativeAd;
 import com.we.cleaner.events.CpuTemperatureEvent;
-import com.we.cleaner.config.AppSettings;
+import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.util.TemperatureFormatter;
 import com.we.cleaner.models.CpuInfoProvider;
 import com.we.cleaner.models.CpuTemperature;
@@ -87,21 +87,21 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // Each tip card is added only while its dismissed flag is unset. The order here is the
         // order on screen.
         AppSettings settings = new AppSettings(context);
-        if (!settings.isCleanTipDismissed()) {
+        if (!settings.isDismissibleCardRemoved()) {
             itemTypes.add(103);
         }
-        if (settings.isCpuTipEnabled() && !settings.isCpuTipDismissed()) {
+        if (settings.isBoostOptionAvailable() && !settings.isBoostOptionEnabled()) {
             itemTypes.add(105);
         }
-        if (ConfContainerHolderSingleton.enableFloatingWindow() && !settings.isFloatingTipDismissed()) {
+        if (ConfContainerHolderSingleton.enableFloatingWindow() && !settings.isFloatingWindowOn()) {
             itemTypes.add(104);
         }
-        if (ConfContainerHolderSingleton.isChargeLockEnabled() && !settings.isChargeLockDismissed()) {
+        if (ConfContainerHolderSingleton.isChargeLockEnabled() && !settings.isChargeLockOn()) {
             itemTypes.add(101);
         }
         // Both paths are handled. A non-null return is placed at once below, and the listener
         // places a later load and announces the insert.
-        nativeAd = AdLoader.create("security_result_native_1").load(new AdLoader.AdLoadListener() {
+        nativeAd = AdLoader.get("security_result_native_1").load(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdWrapper adWrapper) {
                 // The field is replaced so that binding codes 4, 8, 21, 22 and 17 reads the newly
@@ -187,7 +187,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         itemTypes.add(100);
         itemTypes.add(12);
 
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         ArrayList<LocalAdsManager.LocalAd> localAds = LocalAdsManager.getInstance().getAds();
         // Only the first local ad decides. A null or empty list starts a load, and the
         // LocalAdsLoadedEvent handler appends the card later. A present but unloaded first ad adds
@@ -203,7 +203,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Same two-path handling as the first ad, with codes offset by 1000 so binding reads
         // secondNativeAd.
-        secondNativeAd = AdLoader.create("result_native_2").load(new AdLoader.AdLoadListener() {
+        secondNativeAd = AdLoader.get("result_native_2").load(new AdLoader.AdLoadListener() {
             @Override
             public void onAdLoaded(AdWrapper adWrapper) {
                 secondNativeAd = adWrapper;
@@ -481,26 +481,26 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     }
 
     /**
-     * Binds only when the wrapper holds a j whose d() is true; otherwise the holder is left
+     * Binds only when the wrapper holds a NativeAd whose isAdLoaded() is true; otherwise the holder is left
      * unchanged.
      */
     private void bindFacebookAd(FacebookAdViewHolder fbHolder, AdWrapper adWrapper) {
-        j nativeAd = null;
-        if (adWrapper.ad instanceof j) {
-            nativeAd = (j) adWrapper.ad;
+        NativeAd nativeAd = null;
+        if (adWrapper.ad instanceof NativeAd) {
+            nativeAd = (NativeAd) adWrapper.ad;
 
         }
-        if (nativeAd != null && nativeAd.d()) {
-            j.a(nativeAd.e(), fbHolder.iconView);
+        if (nativeAd != null && nativeAd.isAdLoaded()) {
+            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fbHolder.iconView);
             fbHolder.mediaView.setNativeAd(nativeAd);
-            b_2 adView = new b_2(fbHolder.itemView.getContext(),
+            AdChoicesView adView = new AdChoicesView(fbHolder.itemView.getContext(),
                     nativeAd,
                     true);
             fbHolder.adContainer.addView(adView, 0);
-            fbHolder.titleView.setText(nativeAd.g());
-            fbHolder.bodyView.setText(nativeAd.h());
-            fbHolder.actionView.setText(nativeAd.i());
-            fbHolder.socialView.setText(nativeAd.j());
+            fbHolder.titleView.setText(nativeAd.getAdTitle());
+            fbHolder.bodyView.setText(nativeAd.getAdBody());
+            fbHolder.actionView.setText(nativeAd.getAdCallToAction());
+            fbHolder.socialView.setText(nativeAd.getAdSocialContext());
             Logger.log(TAG, "nativeHolder.ctr :" + adWrapper.ctr);
             // The wrapper's ctr picks the high or low rate style, and that choice is also logged.
             boolean isHigh = AdRateHelper.isRateHigh(adWrapper.ctr);

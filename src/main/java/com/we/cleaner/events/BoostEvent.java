@@ -1,0 +1,4 @@
+package com.we.cleaner.events;
+
+public class BoostEvent {
+}

@@ -1,0 +1,10 @@
+package com.we.cleaner.events;
+
+public class ColorChangeEvent {
+
+    public int color;
+
+    public ColorChangeEvent(int color) {
+        this.color = color;
+    }
+}

@@ -1,0 +1,87 @@
+package com.we.security.scan;
+
+import android.app.Application;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+
+import com.we.security.bean.StringBean;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class VirusDbHelperTest {
+
+    /** The EICAR test file, whose MD5 is the one signature in viruses.db. */
+    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+
+    private final List<String> posted = new ArrayList<>();
+    private Application app;
+
+    @Subscribe
+    public void onEvent(StringBean bean) {
+        posted.add(bean.getName());
+    }
+
+    @Before
+    public void setUp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        install("com.example.infected", EICAR);
+        install("com.example.clean", "just an ordinary app");
+        EventBus.getDefault().register(this);
+    }
+
+    @After
+    public void tearDown() {
+        EventBus.getDefault().unregister(this);
+    }
+
+    static File install(String packageName, String content) throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        File apk = new File(app.getCacheDir(), packageName + ".apk");
+        FileOutputStream out = new FileOutputStream(apk);
+        out.write(content.getBytes("ISO-8859-1"));
+        out.close();
+        PackageInfo info = new PackageInfo();
+        info.packageName = packageName;
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = packageName;
+        info.applicationInfo.sourceDir = apk.getAbsolutePath();
+        info.applicationInfo.flags = 0;
+        shadowOf(app.getPackageManager()).installPackage(info);
+        return apk;
+    }
+
+    @Test
+    public void scanPostsTheInfectedAppAndStoresVerdicts() throws Exception {
+        VirusDbHelper helper = new VirusDbHelper(app);
+        helper.scanInstalledApps();
+        assertEquals(1, posted.size());
+        assertEquals("com.example.infected", posted.get(0));
+        assertTrue(helper.getSafePackages().contains("com.example.clean"));
+        assertTrue(helper.getPackagesByType(0).contains("com.example.infected"));
+
+        // The second scan reads the stored verdicts: no file is hashed again.
+        new File(app.getCacheDir(), "com.example.infected.apk").delete();
+        new File(app.getCacheDir(), "com.example.clean.apk").delete();
+        posted.clear();
+        new VirusDbHelper(app).scanInstalledApps();
+        assertEquals(1, posted.size());
+        assertEquals("com.example.infected", posted.get(0));
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the AdMob SDK's MobileAds: no ad service here; initialize does nothing.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+    public static void initialize(Context context, String appId) {
+    }
+}
