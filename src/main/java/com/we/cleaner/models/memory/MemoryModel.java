@@ -12,6 +12,9 @@ public class MemoryModel {
 
     private ActivityManager activityManager;
 
+    /** Memory freed by the last boost, in KB. */
+    public long lastFreedMemory;
+
     public void init(Context context) {
         activityManager = (ActivityManager) context.getApplicationContext().getSystemService(Context.ACTIVITY_SERVICE);
     }
