@@ -4,6 +4,9 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
+import android.widget.Toast;
+
+import we.security.antivirus.clean.boost.master.free.R;
 
 /**
  * Base of the app's screens, with a main-thread handler for delayed work.
@@ -14,6 +17,11 @@ public class BaseActivity extends AppCompatActivity {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (msg.what == 3) {
+                // sent after the notification access settings open
+                Toast.makeText(BaseActivity.this, getString(R.string.notification_access_hint, getString(R.string.app_name)),
+                        Toast.LENGTH_LONG).show();
+            }
         }
     };
 }

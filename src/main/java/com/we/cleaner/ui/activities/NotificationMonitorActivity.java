@@ -178,7 +178,7 @@ public class NotificationMonitorActivity extends BaseActivity {
         });
 
         adBannerContainer = (RelativeLayout) findViewById(we.security.antivirus.clean.boost.master.free.R.id.native_ad_banner);
-        boolean useRemote = AppStateChecker.shouldUseRemote(this);
+        boolean useRemote = AppStateChecker.canLoadAds(this);
         // Remote config or the "junk_notification_cleaner" entry point turns the flag on. For
         // example, remote off and any other entry point gives false.
         showAd = useRemote || showAd == 1 ? 1 : 0;
