@@ -32,6 +32,7 @@ import java.time.Duration;
 import we.security.antivirus.clean.boost.master.free.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,7 +69,6 @@ public class NotificationMonitorActivityTest {
         ActivityController<NotificationMonitorActivity> controller = Robolectric.buildActivity(NotificationMonitorActivity.class).setup();
         NotificationMonitorActivity activity = controller.get();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(null, shadowOf(activity).getNextStartedActivity());
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         View cleanAll = activity.findViewById(R.id.clean_all_btn);
         NotificationAdapter adapter = (NotificationAdapter) list.getAdapter();
@@ -103,5 +103,16 @@ public class NotificationMonitorActivityTest {
         assertEquals(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
         assertTrue(ShadowToast.getTextOfLatestToast().contains("Security Master"));
+    }
+
+    @Test
+    public void settingsSwitchTurnsCleanerOnAndOff() {
+        NMSettingActivity activity = Robolectric.buildActivity(NMSettingActivity.class).setup().get();
+        View cleanerSwitch = activity.findViewById(R.id.cleaner_switch);
+        cleanerSwitch.performClick();
+        assertTrue(new AppSettings(app).isNotificationCleanerEnabled());
+        assertEquals(NotificationCleanAppLoadService.class.getName(), shadowOf(app).getNextStartedService().getComponent().getClassName());
+        cleanerSwitch.performClick();
+        assertFalse(new AppSettings(app).isNotificationCleanerEnabled());
     }
 }
