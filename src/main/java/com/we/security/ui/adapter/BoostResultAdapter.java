@@ -11,7 +11,6 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.NativeAd;
 import com.we.cleaner.events.CpuTemperatureEvent;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.util.TemperatureFormatter;
@@ -31,7 +30,6 @@ import com.we.cleaner.ui.adapter.holder.LockViewHolder;
 import com.we.cleaner.ui.adapter.holder.NativeAppInstallViewHolder;
 import com.we.cleaner.ui.adapter.holder.NativeContentViewHolder;
 import com.we.cleaner.ui.adapter.holder.TemperatureViewHolder;
-import com.we.cleaner.ui.activities.CoolerCpuActivity;
 import com.we.lock.mvp.m.LockMainModel;
 import com.we.lock.utils.SpUtil;
 import com.we.utils.ads.AdWrapper;
@@ -441,7 +439,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                Intent intent = new Intent(context, CoolerCpuActivity.class);
+                Intent intent = new Intent().setClassName(context, "com.we.cleaner.ui.activities.CoolerCpuActivity");
                 intent.putExtra("entry_point", "Result Card");
                 context.startActivity(intent);
                 // The result screen is closed only when the click context is an Activity;
@@ -485,13 +483,13 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * unchanged.
      */
     private void bindFacebookAd(FacebookAdViewHolder fbHolder, AdWrapper adWrapper) {
-        NativeAd nativeAd = null;
-        if (adWrapper.ad instanceof NativeAd) {
-            nativeAd = (NativeAd) adWrapper.ad;
+        com.facebook.ads.NativeAd nativeAd = null;
+        if (adWrapper.ad instanceof com.facebook.ads.NativeAd) {
+            nativeAd = (com.facebook.ads.NativeAd) adWrapper.ad;
 
         }
         if (nativeAd != null && nativeAd.isAdLoaded()) {
-            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fbHolder.iconView);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fbHolder.iconView);
             fbHolder.mediaView.setNativeAd(nativeAd);
             AdChoicesView adView = new AdChoicesView(fbHolder.itemView.getContext(),
                     nativeAd,

@@ -1,0 +1,10 @@
+package com.we.cleaner.ui.adapter.holder;
+
+import android.view.View;
+
+public class NativeAppInstallViewHolder extends HeaderViewHolder {
+
+    public NativeAppInstallViewHolder(View itemView) {
+        super(itemView);
+    }
+}
