@@ -14,6 +14,8 @@ import com.we.cleaner.models.CpuTemperature;
 import com.we.cleaner.models.GameManager;
 import com.we.cleaner.models.LocalAdsManager;
 import com.we.cleaner.settings.AppSettings;
+import com.we.cleaner.ui.activities.BoosterActivity;
+import com.we.cleaner.ui.activities.CoolerCpuActivity;
 import com.we.cleaner.ui.adapter.holder.BoostViewHolder;
 import com.we.cleaner.ui.adapter.holder.GameViewHolder;
 import com.we.cleaner.ui.adapter.holder.LocalAdViewHolder;
@@ -41,9 +43,6 @@ public class CardBinder {
         void onClick(View v);
     }
 
-    // excluded screens are started by class name
-    private static final String BOOSTER = "com.we.cleaner.ui.activities.BoosterActivity";
-    private static final String COOLER = "com.we.cleaner.ui.activities.CoolerCpuActivity";
 
     /** 101: charge lock; its action turns it on. */
     public static void bindCardAction(BoostViewHolder holder, final CardClickListener listener) {
@@ -103,7 +102,7 @@ public class CardBinder {
         View.OnClickListener open = new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                open(v.getContext(), BOOSTER, scene);
+                open(v.getContext(), BoosterActivity.class, scene);
             }
         };
         holder.itemView.setOnClickListener(open);
@@ -130,7 +129,7 @@ public class CardBinder {
         holder.rootView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                open(v.getContext(), COOLER, scene);
+                open(v.getContext(), CoolerCpuActivity.class, scene);
             }
         });
         holder.progressView.setProgressDrawable(context.getResources().getDrawable(R.drawable.temperature_custom_progressbar));
@@ -208,8 +207,8 @@ public class CardBinder {
         holder.actionView.setEnabled(!on);
     }
 
-    private static void open(Context context, String activity, String scene) {
-        Intent intent = new Intent().setClassName(context, activity);
+    private static void open(Context context, Class<?> activity, String scene) {
+        Intent intent = new Intent(context, activity);
         intent.putExtra("entry_point", scene);
         context.startActivity(intent);
     }

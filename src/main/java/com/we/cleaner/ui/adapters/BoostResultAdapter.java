@@ -16,6 +16,7 @@ import com.we.cleaner.models.LocalAdsManager;
 import com.we.cleaner.models.LocalAdsManager.LocalAd;
 import com.we.cleaner.models.LocalAdsManager.LocalAdsLoadedEvent;
 import com.we.cleaner.settings.AppSettings;
+import com.we.cleaner.ui.activities.CoolerCpuActivity;
 import com.we.cleaner.ui.adapter.CardBinder;
 import com.we.cleaner.ui.adapter.CardViewHolderFactory;
 import com.we.cleaner.ui.adapter.holder.BoostViewHolder;
@@ -505,7 +506,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                Intent intent = new Intent().setClassName(context, "com.we.cleaner.ui.activities.CoolerCpuActivity");
+                Intent intent = new Intent(context, CoolerCpuActivity.class);
                 intent.putExtra("entry_point", "Result Card");
                 context.startActivity(intent);
                 // The hosting screen is closed only when the card's context is an Activity.

@@ -30,6 +30,7 @@ import com.we.cleaner.ui.adapter.holder.LockViewHolder;
 import com.we.cleaner.ui.adapter.holder.NativeAppInstallViewHolder;
 import com.we.cleaner.ui.adapter.holder.NativeContentViewHolder;
 import com.we.cleaner.ui.adapter.holder.TemperatureViewHolder;
+import com.we.cleaner.ui.activities.CoolerCpuActivity;
 import com.we.lock.mvp.m.LockMainModel;
 import com.we.lock.utils.SpUtil;
 import com.we.utils.ads.AdWrapper;
@@ -439,7 +440,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             @Override
             public void onClick(View v) {
                 Context context = v.getContext();
-                Intent intent = new Intent().setClassName(context, "com.we.cleaner.ui.activities.CoolerCpuActivity");
+                Intent intent = new Intent(context, CoolerCpuActivity.class);
                 intent.putExtra("entry_point", "Result Card");
                 context.startActivity(intent);
                 // The result screen is closed only when the click context is an Activity;
