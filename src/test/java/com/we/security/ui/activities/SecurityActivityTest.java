@@ -8,13 +8,16 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.TextView;
 
 import com.we.cleaner.models.CpuTemperature;
+import com.we.lock.utils.SpUtil;
 import com.we.security.bean.StringListBean;
 import com.we.security.ui.fragments.VirusResultFragment;
 import com.we.utils.remoteconf.TagManagerInitializer;
@@ -28,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
@@ -52,6 +56,7 @@ public class SecurityActivityTest {
     private static final long INSTALLED = 1588550400000L;
     private final CountDownLatch scanned = new CountDownLatch(1);
     private Application app;
+    private ActivityController<SecurityActivity> controller;
 
     /** After the fragment's own subscription, which has the default priority. */
     @Subscribe(priority = -1)
@@ -63,6 +68,7 @@ public class SecurityActivityTest {
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         TagManagerInitializer.init(app, "test", R.raw.gtm);
+        SpUtil.getInstance().init(app);
         CpuTemperature.getInstance().init(app);
         install("com.example.clean", "Clean", "just an ordinary app");
         EventBus.getDefault().register(this);
@@ -71,6 +77,8 @@ public class SecurityActivityTest {
     @After
     public void tearDown() {
         EventBus.getDefault().unregister(this);
+        // Lets go of the screen's EventBus subscriptions before the next test.
+        controller.destroy();
     }
 
     private void install(String packageName, String label, String content) throws Exception {
@@ -89,7 +97,8 @@ public class SecurityActivityTest {
     }
 
     private SecurityActivity scan() throws Exception {
-        SecurityActivity activity = Robolectric.buildActivity(SecurityActivity.class).setup().get();
+        controller = Robolectric.buildActivity(SecurityActivity.class).setup();
+        SecurityActivity activity = controller.get();
         assertTrue(scanned.await(20, TimeUnit.SECONDS));
         shadowOf(Looper.getMainLooper()).idle();
         return activity;
@@ -116,6 +125,9 @@ public class SecurityActivityTest {
         String date = new SimpleDateFormat("yyyy-MM-dd").format(new Date(INSTALLED));
         assertTrue(((TextView) holder.itemView.findViewById(R.id.tv_tips)).getText().toString().contains(date));
         assertEquals(2, ((RecyclerView) activity.findViewById(R.id.virus_list)).getAdapter().getItemCount());
+
+        View toolbar = activity.findViewById(R.id.toolbar);
+        assertEquals(app.getResources().getColor(R.color.virus_red), ((ColorDrawable) toolbar.getBackground()).getColor());
 
         holder.itemView.findViewById(R.id.tv_unistall).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
