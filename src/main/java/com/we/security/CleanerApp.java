@@ -14,19 +14,19 @@ import com.appsflyer.AppsFlyerConversionListener;
 import com.appsflyer.AppsFlyerLib;
 import com.google.android.gms.ads.MobileAds;
 import com.we.cleaner.helper.AppChannelHelper;
-import com.we.cleaner.models.ContextBoundModel;
 import com.we.cleaner.models.CpuInfoProvider;
 import com.we.cleaner.models.CpuTemperature;
 import com.we.cleaner.models.GameManager;
 import com.we.cleaner.models.LocalAdsManager;
-import com.we.cleaner.models.RefreshableModel;
-import com.we.cleaner.models.StartableModel;
+import com.we.cleaner.models.ThemeManager;
 import com.we.cleaner.models.memory.MemoryModel;
 import com.we.cleaner.models.memory.RunningAppCache;
+import com.we.cleaner.models.notification.NotificationManager;
 import com.we.cleaner.services.MService;
 import com.we.cleaner.services.NotificationCleanAppLoadService;
 import com.we.cleaner.settings.AppSettings;
 import com.we.lock.service.LoadAppListService;
+import com.we.lock.mvp.m.LockMainModel;
 import com.we.lock.service.LockService;
 import com.we.lock.utils.AppLockUtils;
 import com.we.lock.utils.SpUtil;
@@ -70,13 +70,13 @@ public class CleanerApp extends LitePalApplication {
 
         MemoryModel.instance.init(this);
         RunningAppCache.instance.init(this);
-        StartableModel.instance.start();
+        LockMainModel.getInstance(this).startLoadAppInfo();
 
         GameManager.getInstance().loadGames(this);
         LocalAdsManager.getInstance().loadAds();
 
-        RefreshableModel.getInstance().init(this);
-        RefreshableModel.getInstance().refresh();
+        ThemeManager.getInstance().init(this);
+        ThemeManager.getInstance().refreshColor();
 
         CpuInfoProvider.getInstance().init(this);
         CpuTemperature.getInstance().init(this);
@@ -85,7 +85,7 @@ public class CleanerApp extends LitePalApplication {
         // it as a service.
         startService(new Intent(this, MService.class));
 
-        ContextBoundModel.getInstance().init(this);
+        NotificationManager.getInstance(this);
         initLockAndServices();
         initAppServices();
 

@@ -2,8 +2,6 @@ package com.we.cleaner.models;
 
 import android.content.Context;
 
-import org.litepal.LitePalApplication;
-
 import we.security.antivirus.clean.boost.master.free.R;
 
 /**
@@ -13,19 +11,20 @@ public class ThemeManager {
 
     private static final ThemeManager instance = new ThemeManager();
 
-    /** colorPrimary, kept until the app's resources can be read. */
-    private int color = 0xFF1E88E5;
+    private Context context;
+    private int color;
 
     public static ThemeManager getInstance() {
         return instance;
     }
 
-    /** Reads the colour again from the app's resources once the app is up. */
+    public void init(Context context) {
+        this.context = context.getApplicationContext();
+    }
+
+    /** Reads the colour again from the app's resources. */
     public void refreshColor() {
-        Context context = LitePalApplication.getContext();
-        if (context != null) {
-            color = context.getResources().getColor(R.color.colorPrimary);
-        }
+        color = context.getResources().getColor(R.color.colorPrimary);
     }
 
     public int getColor() {
