@@ -1,0 +1,53 @@
+package com.we.cleaner.ui.dialogs;
+
+import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.DialogFragment;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+
+import we.security.antivirus.clean.boost.master.free.R;
+
+/**
+ * Offers to clean what a removed app left; closes its activity when dismissed.
+ */
+public class UninstallDialogFragment extends DialogFragment {
+
+    public static UninstallDialogFragment newInstance(String appName) {
+        UninstallDialogFragment fragment = new UninstallDialogFragment();
+        Bundle args = new Bundle();
+        args.putString("app_name", appName);
+        fragment.setArguments(args);
+        return fragment;
+    }
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        return new AlertDialog.Builder(getActivity())
+                .setTitle(getString(R.string.uninstall_dialog_title, getArguments().getString("app_name")))
+                .setMessage(R.string.uninstall_dialog_message)
+                .setPositiveButton(R.string.uninstall_dialog_clean, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which) {
+                        Intent intent = new Intent().setComponent(new ComponentName(getActivity().getPackageName(),
+                                "com.we.cleaner.ui.activities.CleanJunkActivity"));
+                        intent.putExtra("entry_point", "UninstallDialog");
+                        startActivity(intent);
+                    }
+                })
+                .setNegativeButton(R.string.app_dialog_cancel, null)
+                .create();
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        super.onDismiss(dialog);
+        FragmentActivity activity = getActivity();
+        if (activity != null) {
+            activity.finish();
+        }
+    }
+}
