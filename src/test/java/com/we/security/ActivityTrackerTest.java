@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.we.cleaner.services.MService;
+import com.we.cleaner.ui.activities.BottomDialogActivity;
 import com.we.cleaner.settings.AppSettings;
 import com.we.utils.remoteconf.TagManagerInitializer;
 import com.we.utils.remoteconf.config.AutoBoostConfigure;
@@ -55,7 +56,7 @@ public class ActivityTrackerTest {
 
         looper.idleFor(Duration.ofMillis(1));
         Intent sheet = shadowOf(app).getNextStartedActivity();
-        assertEquals("com.we.cleaner.ui.activities.BottomDialogActivity", sheet.getComponent().getClassName());
+        assertEquals(BottomDialogActivity.class.getName(), sheet.getComponent().getClassName());
         assertTrue(System.currentTimeMillis() - settings.getLastAutoBoostTime() < 1000);
     }
 

@@ -3,7 +3,6 @@ package com.we.cleaner.services;
 import android.app.Application;
 import android.app.Service;
 import android.content.BroadcastReceiver;
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -12,6 +11,7 @@ import android.net.Uri;
 import android.os.IBinder;
 
 import com.we.cleaner.settings.AppSettings;
+import com.we.cleaner.ui.activities.BottomDialogActivity;
 import com.we.cleaner.ui.activities.ChargingActivity;
 import com.we.cleaner.ui.activities.DialogTemplateActivity;
 import com.we.utils.log.Logger;
@@ -69,8 +69,7 @@ public class MService extends Service {
         if (configure.enable && settings.isAutoBoostEnabled()
                 && now - settings.getLastAutoBoostTime() >= configure.interval) {
             settings.setLastAutoBoostTime(now);
-            Intent intent = new Intent().setComponent(new ComponentName(context.getPackageName(),
-                    "com.we.cleaner.ui.activities.BottomDialogActivity"));
+            Intent intent = new Intent(context, BottomDialogActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }

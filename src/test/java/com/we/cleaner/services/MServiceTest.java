@@ -13,6 +13,7 @@ import android.support.v7.app.AlertDialog;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.ui.activities.ChargingActivity;
 import com.we.cleaner.ui.activities.DialogTemplateActivity;
+import com.we.security.ui.activities.SecurityActivity;
 import com.we.utils.remoteconf.TagManagerInitializer;
 
 import org.junit.Before;
@@ -74,7 +75,7 @@ public class MServiceTest {
         ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent scan = shadowOf(activity).getNextStartedActivity();
-        assertEquals("com.we.security.ui.activities.SecurityActivity", scan.getComponent().getClassName());
+        assertEquals(SecurityActivity.class.getName(), scan.getComponent().getClassName());
         assertTrue(scan.hasExtra("entry_point"));
         assertTrue(activity.isFinishing());
     }

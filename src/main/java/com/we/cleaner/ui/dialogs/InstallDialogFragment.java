@@ -1,13 +1,14 @@
 package com.we.cleaner.ui.dialogs;
 
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+
+import com.we.security.ui.activities.SecurityActivity;
 
 import we.security.antivirus.clean.boost.master.free.R;
 
@@ -32,8 +33,7 @@ public class InstallDialogFragment extends DialogFragment {
                 .setPositiveButton(R.string.install_dialog_scan, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent().setComponent(new ComponentName(getActivity().getPackageName(),
-                                "com.we.security.ui.activities.SecurityActivity"));
+                        Intent intent = new Intent(getActivity(), SecurityActivity.class);
                         intent.putExtra("entry_point", "InstallDialog");
                         startActivity(intent);
                     }

@@ -11,7 +11,6 @@ import com.google.android.gms.ads.formats.NativeAd;
 import com.google.android.gms.ads.formats.NativeAppInstallAd;
 import com.google.android.gms.ads.formats.NativeContentAd;
 import com.facebook.ads.AdChoicesView;
-import com.facebook.ads.NativeAd;
 import com.we.cleaner.events.CpuTemperatureEvent;
 import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.util.TemperatureFormatter;
@@ -485,13 +484,13 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * unchanged.
      */
     private void bindFacebookAd(FacebookAdViewHolder fbHolder, AdWrapper adWrapper) {
-        NativeAd nativeAd = null;
-        if (adWrapper.ad instanceof NativeAd) {
-            nativeAd = (NativeAd) adWrapper.ad;
+        com.facebook.ads.NativeAd nativeAd = null;
+        if (adWrapper.ad instanceof com.facebook.ads.NativeAd) {
+            nativeAd = (com.facebook.ads.NativeAd) adWrapper.ad;
 
         }
         if (nativeAd != null && nativeAd.isAdLoaded()) {
-            NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fbHolder.iconView);
+            com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), fbHolder.iconView);
             fbHolder.mediaView.setNativeAd(nativeAd);
             AdChoicesView adView = new AdChoicesView(fbHolder.itemView.getContext(),
                     nativeAd,
