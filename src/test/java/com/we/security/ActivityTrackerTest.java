@@ -42,7 +42,7 @@ public class ActivityTrackerTest {
         TagManagerInitializer.init(app, "test", R.raw.gtm);
         MService.init(app);
         settings.setAutoBoostEnabled(true);
-        // Due: a full interval has passed since the last auto boost.
+        // Due: one interval ago.
         settings.setLastAutoBoostTime(System.currentTimeMillis() - AutoBoostConfigure.getCurrentConfigure().interval);
         tracker.onActivityStarted(activity);
         looper.idle();

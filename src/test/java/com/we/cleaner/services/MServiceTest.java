@@ -50,8 +50,8 @@ public class MServiceTest {
     @Test
     public void powerConnectedOpensChargingScreenOnlyWithChargeLockOn() {
         new AppSettings(app).setChargeLockOn(true);
-        Intent started = send(new Intent(Intent.ACTION_POWER_CONNECTED));
-        assertEquals(ChargingActivity.class.getName(), started.getComponent().getClassName());
+        Intent charging = send(new Intent(Intent.ACTION_POWER_CONNECTED));
+        assertEquals(ChargingActivity.class.getName(), charging.getComponent().getClassName());
 
         new AppSettings(app).setChargeLockOn(false);
         assertNull(send(new Intent(Intent.ACTION_POWER_CONNECTED)));
@@ -81,7 +81,7 @@ public class MServiceTest {
     }
 
     @Test
-    public void removalNamesPackageAndReplaceIsIgnored() {
+    public void removalIgnoresReplace() {
         Uri data = Uri.parse("package:com.example.gone");
         assertNull(send(new Intent(Intent.ACTION_PACKAGE_REMOVED, data).putExtra(Intent.EXTRA_REPLACING, true)));
 
