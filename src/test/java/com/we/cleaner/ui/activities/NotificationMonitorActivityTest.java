@@ -45,6 +45,7 @@ public class NotificationMonitorActivityTest {
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
         NotificationManager.getInstance(app).getNotifications().clear();
+        shadowOf(app).clearStartedServices();
     }
 
     public static StatusBarNotification sbn(Application app, String pkg, int id, String title, int flags) {

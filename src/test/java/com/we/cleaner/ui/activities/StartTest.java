@@ -38,7 +38,12 @@ public class StartTest {
     private String launch() {
         Robolectric.buildActivity(SplashActivity.class).setup();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        return shadowOf(app).getNextStartedActivity().getComponent().getClassName();
+        // Started activities come back newest first: the screen opened first is the last one.
+        Intent first = null;
+        for (Intent next; (next = shadowOf(app).getNextStartedActivity()) != null; ) {
+            first = next;
+        }
+        return first.getComponent().getClassName();
     }
 
     @Test

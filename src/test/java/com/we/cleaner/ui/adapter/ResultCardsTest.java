@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.gms.ads.AdSize;
-import com.we.cleaner.models.CpuTemperature;
 import com.we.cleaner.models.GameManager;
 import com.we.cleaner.models.LocalAdsManager;
 import com.we.cleaner.settings.AppSettings;
@@ -56,9 +55,7 @@ public class ResultCardsTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TagManagerInitializer.init(app, "test", R.raw.gtm);
-        SpUtil.getInstance().init(app);
-        CpuTemperature.getInstance().init(app);
+        shadowOf(app).clearStartedServices();
         GameManager.getInstance().loadGames(app);
         LocalAdsManager.getInstance().loadAds();
         LockMainModel.getInstance(app).loadAppInfo();
