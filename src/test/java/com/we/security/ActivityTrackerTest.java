@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.we.cleaner.services.MService;
 import com.we.cleaner.ui.activities.BottomDialogActivity;
 import com.we.cleaner.settings.AppSettings;
-import com.we.utils.remoteconf.TagManagerInitializer;
 import com.we.utils.remoteconf.config.AutoBoostConfigure;
 
 import org.junit.Before;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.time.Duration;
 
-import we.security.antivirus.clean.boost.master.free.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -39,7 +37,6 @@ public class ActivityTrackerTest {
 
     @Before
     public void setUp() {
-        TagManagerInitializer.init(app, "test", R.raw.gtm);
         MService.init(app);
         settings.setAutoBoostEnabled(true);
         // Due: one interval ago.

@@ -14,7 +14,6 @@ import com.we.cleaner.settings.AppSettings;
 import com.we.cleaner.ui.activities.ChargingActivity;
 import com.we.cleaner.ui.activities.DialogTemplateActivity;
 import com.we.security.ui.activities.SecurityActivity;
-import com.we.utils.remoteconf.TagManagerInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import we.security.antivirus.clean.boost.master.free.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -37,7 +35,6 @@ public class MServiceTest {
 
     @Before
     public void setUp() {
-        TagManagerInitializer.init(app, "test", R.raw.gtm);
         Robolectric.buildService(MService.class).create();
     }
 

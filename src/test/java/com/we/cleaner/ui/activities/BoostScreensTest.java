@@ -12,10 +12,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.we.cleaner.models.memory.MemoryModel;
-import com.we.cleaner.models.memory.RunningAppCache;
-import com.we.lock.utils.SpUtil;
-import com.we.utils.remoteconf.TagManagerInitializer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Before;
@@ -71,10 +67,6 @@ public class BoostScreensTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        TagManagerInitializer.init(app, "test", R.raw.gtm);
-        RunningAppCache.instance.init(app);
-        MemoryModel.instance.init(app);
-        SpUtil.getInstance().init(app);
         install("com.example.mail", "Mail", 0);
         install("com.example.maps", "Maps", 0);
         install("com.android.phone", "Phone", ApplicationInfo.FLAG_SYSTEM);

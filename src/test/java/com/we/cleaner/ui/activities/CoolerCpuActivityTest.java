@@ -10,7 +10,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.we.cleaner.models.CpuTemperature;
-import com.we.cleaner.models.memory.RunningAppCache;
 import com.we.cleaner.settings.AppSettings;
 
 import org.junit.After;
@@ -51,8 +50,6 @@ public class CoolerCpuActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RunningAppCache.instance.init(app);
-        CpuTemperature.getInstance().init(app);
         CpuTemperature.thermalDir = tmp.getRoot();
     }
 

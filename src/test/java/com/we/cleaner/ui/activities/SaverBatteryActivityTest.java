@@ -3,7 +3,6 @@ package com.we.cleaner.ui.activities;
 import android.app.Application;
 import android.view.ViewGroup;
 
-import com.we.cleaner.models.memory.RunningAppCache;
 import com.we.cleaner.settings.AppSettings;
 
 import org.junit.After;
@@ -36,7 +35,6 @@ public class SaverBatteryActivityTest {
     @Before
     public void setUp() {
         app = RuntimeEnvironment.getApplication();
-        RunningAppCache.instance.init(app);
         CoolerCpuActivityTest.runOtherApp(app, "com.example.music");
         // frames then run only as the clock is moved on
         ShadowChoreographer.setPaused(true);

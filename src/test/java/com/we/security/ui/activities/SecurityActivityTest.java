@@ -16,11 +16,8 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.we.cleaner.models.CpuTemperature;
-import com.we.lock.utils.SpUtil;
 import com.we.security.bean.StringListBean;
 import com.we.security.ui.fragments.VirusResultFragment;
-import com.we.utils.remoteconf.TagManagerInitializer;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -67,9 +64,6 @@ public class SecurityActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        TagManagerInitializer.init(app, "test", R.raw.gtm);
-        SpUtil.getInstance().init(app);
-        CpuTemperature.getInstance().init(app);
         install("com.example.clean", "Clean", "just an ordinary app");
         EventBus.getDefault().register(this);
     }
