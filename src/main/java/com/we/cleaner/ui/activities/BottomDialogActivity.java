@@ -77,7 +77,7 @@ public class BottomDialogActivity extends BaseActivity {
             }
             boostText.append(getResources().getString(R.string.card_action_mem))
                     .append(" ")
-                    .append(SizeFormatter.formatSize(boostMemory * 1024));
+                    .append(SizeFormatter.formatSize(boostMemory * 1024L));
 
             boost_button.setText(boostText);
             boost_button.setOnClickListener(new View.OnClickListener() {
