@@ -1,53 +1,39 @@
 package com.we.cleaner.ui.dialogs;
 
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v7.app.AlertDialog;
 
 import com.we.cleaner.ui.activities.CleanJunkActivity;
 
 import we.security.antivirus.clean.boost.master.free.R;
 
 /**
- * Offers to clean what a removed app left; closes its activity when dismissed.
+ * Offers to clean what a removed app left.
  */
-public class UninstallDialogFragment extends DialogFragment {
+public class UninstallDialogFragment extends AppDialogFragment {
 
     public static UninstallDialogFragment newInstance(String appName) {
         UninstallDialogFragment fragment = new UninstallDialogFragment();
-        Bundle args = new Bundle();
-        args.putString("app_name", appName);
-        fragment.setArguments(args);
+        fragment.setAppName(appName);
         return fragment;
     }
 
     @Override
-    public Dialog onCreateDialog(Bundle savedInstanceState) {
-        return new AlertDialog.Builder(getActivity())
-                .setTitle(getString(R.string.uninstall_dialog_title, getArguments().getString("app_name")))
-                .setMessage(R.string.uninstall_dialog_message)
-                .setPositiveButton(R.string.uninstall_dialog_clean, new DialogInterface.OnClickListener() {
-                    @Override
-                    public void onClick(DialogInterface dialog, int which) {
-                        Intent intent = new Intent(getActivity(), CleanJunkActivity.class);
-                        intent.putExtra("entry_point", "UninstallDialog");
-                        startActivity(intent);
-                    }
-                })
-                .setNegativeButton(R.string.app_dialog_cancel, null)
-                .create();
+    protected int getTitleRes() {
+        return R.string.uninstall_dialog_title;
     }
 
     @Override
-    public void onDismiss(DialogInterface dialog) {
-        super.onDismiss(dialog);
-        FragmentActivity activity = getActivity();
-        if (activity != null) {
-            activity.finish();
-        }
+    protected int getMessageRes() {
+        return R.string.uninstall_dialog_message;
+    }
+
+    @Override
+    protected int getActionRes() {
+        return R.string.uninstall_dialog_clean;
+    }
+
+    @Override
+    protected Intent getActionIntent() {
+        return new Intent(getActivity(), CleanJunkActivity.class).putExtra("entry_point", "UninstallDialog");
     }
 }
