@@ -28,7 +28,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class VirusDbHelperTest {
 
     /** The EICAR test file, whose MD5 is the one signature in viruses.db. */
-    static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
+    public static final String EICAR = "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*";
 
     private final List<String> posted = new ArrayList<>();
     private Application app;
@@ -41,8 +41,8 @@ public class VirusDbHelperTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        install("com.example.infected", EICAR);
-        install("com.example.clean", "just an ordinary app");
+        install("com.example.infected", "Infected", EICAR, 0);
+        install("com.example.clean", "Clean", "just an ordinary app", 0);
         EventBus.getDefault().register(this);
     }
 
@@ -51,7 +51,8 @@ public class VirusDbHelperTest {
         EventBus.getDefault().unregister(this);
     }
 
-    static File install(String packageName, String content) throws Exception {
+    /** Installs an app whose file holds the given content. */
+    public static void install(String packageName, String label, String content, long installed) throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         File apk = new File(app.getCacheDir(), packageName + ".apk");
         FileOutputStream out = new FileOutputStream(apk);
@@ -59,12 +60,12 @@ public class VirusDbHelperTest {
         out.close();
         PackageInfo info = new PackageInfo();
         info.packageName = packageName;
+        info.lastUpdateTime = installed;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = packageName;
+        info.applicationInfo.nonLocalizedLabel = label;
         info.applicationInfo.sourceDir = apk.getAbsolutePath();
-        info.applicationInfo.flags = 0;
         shadowOf(app.getPackageManager()).installPackage(info);
-        return apk;
     }
 
     @Test

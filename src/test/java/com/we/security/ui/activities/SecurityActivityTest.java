@@ -4,8 +4,6 @@ import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.drawable.ColorDrawable;
@@ -31,8 +29,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowContentResolver;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -43,6 +39,8 @@ import java.util.concurrent.TimeUnit;
 
 import we.security.antivirus.clean.boost.master.free.R;
 
+import static com.we.security.scan.VirusDbHelperTest.EICAR;
+import static com.we.security.scan.VirusDbHelperTest.install;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -64,7 +62,7 @@ public class SecurityActivityTest {
     @Before
     public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
-        install("com.example.clean", "Clean", "just an ordinary app");
+        install("com.example.clean", "Clean", "just an ordinary app", INSTALLED);
         EventBus.getDefault().register(this);
     }
 
@@ -73,21 +71,6 @@ public class SecurityActivityTest {
         EventBus.getDefault().unregister(this);
         // Lets go of the screen's EventBus subscriptions before the next test.
         controller.destroy();
-    }
-
-    private void install(String packageName, String label, String content) throws Exception {
-        File apk = new File(app.getCacheDir(), packageName + ".apk");
-        FileOutputStream out = new FileOutputStream(apk);
-        out.write(content.getBytes("ISO-8859-1"));
-        out.close();
-        PackageInfo info = new PackageInfo();
-        info.packageName = packageName;
-        info.lastUpdateTime = INSTALLED;
-        info.applicationInfo = new ApplicationInfo();
-        info.applicationInfo.packageName = packageName;
-        info.applicationInfo.nonLocalizedLabel = label;
-        info.applicationInfo.sourceDir = apk.getAbsolutePath();
-        shadowOf(app.getPackageManager()).installPackage(info);
     }
 
     private SecurityActivity scan() throws Exception {
@@ -112,7 +95,7 @@ public class SecurityActivityTest {
 
     @Test
     public void listsTheInfectedAppAndUninstallLeadsToTheResult() throws Exception {
-        install("com.example.infected", "Infected", "X5O!P%@AP[4\\PZX54(P^)7CC)7}$EICAR-STANDARD-ANTIVIRUS-TEST-FILE!$H+H*");
+        install("com.example.infected", "Infected", EICAR, INSTALLED);
         SecurityActivity activity = scan();
         RecyclerView.ViewHolder holder = row(activity, 1);
         assertEquals("Infected", ((TextView) holder.itemView.findViewById(R.id.tv_app_name)).getText().toString());
