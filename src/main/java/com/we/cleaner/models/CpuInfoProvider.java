@@ -9,14 +9,12 @@ public class CpuInfoProvider {
 
     private static final CpuInfoProvider instance = new CpuInfoProvider();
 
-    private Context context;
-
     public static CpuInfoProvider getInstance() {
         return instance;
     }
 
+    /** Nothing to set up: the figures come from CpuTemperature. */
     public void init(Context context) {
-        this.context = context.getApplicationContext();
     }
 
     /** The CPU temperature in tenths of a degree Celsius. */
