@@ -9,24 +9,17 @@ import android.os.Looper;
 public class AppsFlyerLib {
     private static final AppsFlyerLib INSTANCE = new AppsFlyerLib();
 
-    private String androidIdData;
-    private String gcmProjectNumber;
-    private boolean tracking;
-
     public static AppsFlyerLib getInstance() {
         return INSTANCE;
     }
 
     public void setAndroidIdData(String androidIdData) {
-        this.androidIdData = androidIdData;
     }
 
     public void setGCMProjectNumber(String gcmProjectNumber) {
-        this.gcmProjectNumber = gcmProjectNumber;
     }
 
     public void startTracking(Application application, String devKey) {
-        tracking = true;
     }
 
     public void registerConversionListener(Context context, final AppsFlyerConversionListener listener) {

@@ -1,15 +1,11 @@
 // Stand-in for Facebook Audience Network's NativeAd: no ad service here; never loads anything.
 package com.facebook.ads;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 
 public class NativeAd {
     public static class Image {
-    }
-
-    public NativeAd(Context context, String placementId) {
     }
 
     public boolean isAdLoaded() {

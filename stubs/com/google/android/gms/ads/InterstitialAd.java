@@ -1,4 +1,4 @@
-// Stand-in for the AdMob SDK's InterstitialAd: no ad service here; "loads" instantly and shows nothing.
+// Stand-in for the AdMob SDK's InterstitialAd: no ad service here; "loads" at once, and show() reports it opened and closed.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -6,7 +6,6 @@ import android.os.Handler;
 import android.os.Looper;
 
 public class InterstitialAd {
-    private String adUnitId;
     private AdListener adListener;
     private boolean loaded;
 
@@ -14,7 +13,6 @@ public class InterstitialAd {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdListener(AdListener adListener) {

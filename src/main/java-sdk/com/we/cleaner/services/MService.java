@@ -39,10 +39,11 @@ public class MService extends Service {
                         && new AppSettings(context).isChargeLockOn()) {
                     ChargingActivity.start(context);
                 }
+            } else if (intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+                // An app update is neither an install nor a removal.
             } else if (Intent.ACTION_PACKAGE_ADDED.equals(action)) {
                 showAppDialog(context, "dialog_type_install", intent.getData());
-            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)
-                    && !intent.getBooleanExtra(Intent.EXTRA_REPLACING, false)) {
+            } else if (Intent.ACTION_PACKAGE_REMOVED.equals(action)) {
                 showAppDialog(context, "dialog_type_uninstall", intent.getData());
             }
         }
@@ -76,9 +77,6 @@ public class MService extends Service {
     }
 
     private static void showAppDialog(Context context, String type, Uri data) {
-        if (data == null) {
-            return;
-        }
         String packageName = data.getSchemeSpecificPart();
         String appName = packageName;
         PackageManager pm = context.getPackageManager();

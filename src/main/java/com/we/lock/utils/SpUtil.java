@@ -8,8 +8,8 @@ import android.content.SharedPreferences;
  */
 public class SpUtil {
 
-    public static final String PREFS_NAME = "app_lock";
-    public static final String APP_LOCK_STATE = "app_lock_state";
+    private static final String PREFS_NAME = "app_lock";
+    private static final String APP_LOCK_STATE = "app_lock_state";
 
     private static final SpUtil instance = new SpUtil();
 

@@ -78,9 +78,10 @@ public class MServiceTest {
     }
 
     @Test
-    public void removalIgnoresReplace() {
+    public void appUpdateOpensNoPrompt() {
         Uri data = Uri.parse("package:com.example.gone");
         assertNull(send(new Intent(Intent.ACTION_PACKAGE_REMOVED, data).putExtra(Intent.EXTRA_REPLACING, true)));
+        assertNull(send(new Intent(Intent.ACTION_PACKAGE_ADDED, data).putExtra(Intent.EXTRA_REPLACING, true)));
 
         Intent prompt = send(new Intent(Intent.ACTION_PACKAGE_REMOVED, data));
         assertEquals("dialog_type_uninstall", prompt.getStringExtra("extra_dialog_type"));

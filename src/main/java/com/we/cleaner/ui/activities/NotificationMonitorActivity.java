@@ -23,8 +23,8 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.facebook.ads.AdChoicesView;
-import com.google.android.gms.ads.AdSize;
 import com.facebook.ads.NativeAd;
+import com.google.android.gms.ads.AdSize;
 import com.we.cleaner.helpers.AppStateChecker;
 import com.we.cleaner.models.notification.NotificationItem;
 import com.we.cleaner.models.notification.NotificationManager;
@@ -97,7 +97,7 @@ public class NotificationMonitorActivity extends BaseActivity {
 
     /**
      * Builds an ad card for an ad of type "fb" and makes it the container's only child. The
-     * subtitle falls back to k() when h() is null.
+     * subtitle falls back to the social context when the ad has no subtitle.
      */
     private void showFacebookAd(NativeAd fbAd) {
         AdCardView adCard = new AdCardView(this);

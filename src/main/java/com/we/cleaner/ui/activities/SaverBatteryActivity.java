@@ -71,7 +71,7 @@ public class SaverBatteryActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Paired with the c.a().a(this) call in onCreate.
+        // Paired with the EventBus register call in onCreate.
         EventBus.getDefault().unregister(this);
         AdLoader.release("saver_result_native_1");
         AdLoader.release("result_native_2");

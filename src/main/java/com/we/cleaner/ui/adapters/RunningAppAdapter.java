@@ -61,7 +61,7 @@ public class RunningAppAdapter extends RecyclerView.Adapter {
         appViewHolder.nameView.setText(apps.get(position).name);
         // size is kept in kilobytes
         appViewHolder.sizeView.setText(SizeFormatter.formatSize(
-                apps.get(position).memorySize * 1024));
+                apps.get(position).memorySize * 1024L));
 
     }
 

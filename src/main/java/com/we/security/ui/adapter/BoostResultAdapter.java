@@ -83,7 +83,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         // header
         itemTypes.add(-1);
 
-        // Each tip card is added only while its dismissed flag is unset. The order here is the
+        // Each tip card is added only while what it offers is not yet done. The order here is the
         // order on screen.
         AppSettings settings = new AppSettings(context);
         if (!settings.isDismissibleCardRemoved()) {

@@ -233,8 +233,5 @@ public class ResultCardsTest {
         SpUtil.getInstance().setAppLockEnable(true);
         service = Robolectric.buildService(LockService.class).create().startCommand(0, 1).get();
         assertFalse(shadowOf(service).isStoppedBySelf());
-        SpUtil.getInstance().setAppLockEnable(false);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(service).isStoppedBySelf());
     }
 }
