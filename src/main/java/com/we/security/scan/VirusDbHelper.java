@@ -45,7 +45,8 @@ public class VirusDbHelper extends SQLiteOpenHelper {
 		super(context.getApplicationContext(), DB_NAME, null, 1);
 		this.context = context.getApplicationContext();
 		// The asset archive is extracted only when the database file is missing, so an existing
-		// file is never replaced. Any extraction error is only printed.
+		// file is never replaced. A failed extraction removes what it left and stops the helper.
+		boolean extracted = true;
 		synchronized (lock) {
 			try {
 				File file = context.getDatabasePath(DB_NAME);
@@ -58,13 +59,17 @@ public class VirusDbHelper extends SQLiteOpenHelper {
 						file.mkdirs();
 					}
 					long time = System.currentTimeMillis();
-					Un7Zip.extractAssets(context,"viruses.7z",file.getAbsolutePath());
+					extracted = Un7Zip.extractAssets(context,"viruses.7z",file.getAbsolutePath());
 					Logger.log("VirusDbHelper",
 							"extract junks cost:" + (System.currentTimeMillis() - time) + "ms");
 				}
 			} catch (Exception exception) {
 				exception.printStackTrace();
 			}
+		}
+		if (!extracted) {
+			context.getDatabasePath(DB_NAME).delete();
+			throw new IllegalStateException("viruses.7z was not extracted");
 		}
 	}
 
@@ -332,8 +337,8 @@ public class VirusDbHelper extends SQLiteOpenHelper {
 	}
 
 	public void clearBrowserHistory(){
-		// A null selection deletes every row of both tables, bookmarks included.
-		context.getContentResolver().delete(BrowserUris.bookmarks,null,null);
+		// Bookmarks stay: only the history rows (bookmark = 0) and all searches are deleted.
+		context.getContentResolver().delete(BrowserUris.bookmarks,"bookmark = 0",null);
 		context.getContentResolver().delete(BrowserUris.searches,null,null);
 	}
 

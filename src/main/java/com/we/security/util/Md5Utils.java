@@ -1,6 +1,7 @@
 package com.we.security.util;
 
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.security.MessageDigest;
 
 public class Md5Utils {
@@ -10,9 +11,10 @@ public class Md5Utils {
      * Returns the file's MD5 as 32 lowercase hex characters, or null if reading or hashing fails.
      */
     public static String fileMd5(final String file) {
+        FileInputStream in = null;
         try {
             MessageDigest digest = MessageDigest.getInstance("MD5");
-            FileInputStream in = new FileInputStream(file);
+            in = new FileInputStream(file);
             byte buffer[] = new byte[1024];
             int len;
             while ((len = in.read(buffer)) != -1) {
@@ -31,6 +33,14 @@ public class Md5Utils {
             return sb.toString();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return null;
     }

@@ -66,8 +66,11 @@ public class MServiceTest {
         assertEquals("dialog_type_install", prompt.getStringExtra("extra_dialog_type"));
         assertEquals("Fun Game", prompt.getStringExtra("extra_app_name"));
 
-        DialogTemplateActivity activity = Robolectric.buildActivity(DialogTemplateActivity.class, prompt).setup().get();
+        DialogTemplateActivity activity = Robolectric.buildActivity(DialogTemplateActivity.class, prompt).setup()
+                .pause().resume().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // coming back to the prompt shows the same dialog, not a second one
+        assertEquals(1, activity.getSupportFragmentManager().getFragments().size());
         DialogFragment fragment = (DialogFragment) activity.getSupportFragmentManager().findFragmentByTag("dialog_install");
         ((AlertDialog) fragment.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

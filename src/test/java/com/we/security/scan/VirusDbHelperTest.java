@@ -5,6 +5,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 
 import com.we.security.bean.StringBean;
+import com.we.security.util.Md5Utils;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -84,5 +85,16 @@ public class VirusDbHelperTest {
         new VirusDbHelper(app).scanInstalledApps();
         assertEquals(1, posted.size());
         assertEquals("com.example.infected", posted.get(0));
+    }
+
+    @Test
+    public void hashingLeavesNoFileOpen() throws Exception {
+        File apk = new File(app.getCacheDir(), "com.example.clean.apk");
+        File fds = new File("/proc/self/fd");
+        int open = fds.list().length;
+        for (int i = 0; i < 50; i++) {
+            Md5Utils.fileMd5(apk.getAbsolutePath());
+        }
+        assertTrue(fds.list().length < open + 10);
     }
 }

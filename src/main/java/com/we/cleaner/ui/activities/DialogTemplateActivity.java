@@ -17,17 +17,17 @@ public class DialogTemplateActivity extends BaseActivity {
     String appName;
 
     private void showInstallDialog() {
-        // A dialog fragment is not shown on an activity that is finishing.
-        if (!isFinishing()) {
-            FragmentManager fm = getSupportFragmentManager();
+        // A dialog fragment is not shown on an activity that is finishing, nor shown twice.
+        FragmentManager fm = getSupportFragmentManager();
+        if (!isFinishing() && fm.findFragmentByTag("dialog_install") == null) {
             dialogFragment = InstallDialogFragment.newInstance(appName);
             dialogFragment.show(fm, "dialog_install");
         }
     }
 
     private void showUninstallDialog() {
-        if (!isFinishing()) {
-            FragmentManager fm = getSupportFragmentManager();
+        FragmentManager fm = getSupportFragmentManager();
+        if (!isFinishing() && fm.findFragmentByTag("dialog_uninstall") == null) {
             dialogFragment = UninstallDialogFragment.newInstance(appName);
             dialogFragment.show(fm, "dialog_uninstall");
         }
@@ -47,8 +47,8 @@ public class DialogTemplateActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Checked on every resume, so each return to this activity calls show again with the same
-        // tag. An unknown type shows nothing.
+        // Checked on every resume; a dialog already shown under its tag stays the only one. An
+        // unknown type shows nothing.
         if ("dialog_type_install".equals(dialogType)) {
             showInstallDialog();
         } else if ("dialog_type_uninstall".equals(dialogType)) {

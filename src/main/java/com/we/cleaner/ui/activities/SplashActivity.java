@@ -37,6 +37,7 @@ public class SplashActivity extends BaseActivity {
     private TextView versionName;
     private BubbleView progressView;
     private LinearLayout iconContainer;
+    private ValueAnimator valueAnim;
 
     /**
      * The status bar color can only be set from Lollipop on; earlier versions keep the default.
@@ -173,7 +174,7 @@ public class SplashActivity extends BaseActivity {
         });
         animator.start();
 
-        ValueAnimator valueAnim = ValueAnimator.ofFloat(50f, 100f);
+        valueAnim = ValueAnimator.ofFloat(50f, 100f);
         valueAnim.setDuration(3000);
         // Starts at 2400 ms, after the fade, and ends at 5400 ms. Only its end triggers
         // openNextScreen.
@@ -202,5 +203,13 @@ public class SplashActivity extends BaseActivity {
         });
         valueAnim.start();
         AdLoader.get("splash_interstitial").loadInterstitial(this, useRemote);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Leaving during the intro opens no next screen.
+        valueAnim.removeAllListeners();
+        valueAnim.cancel();
     }
 }

@@ -115,6 +115,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         if (nativeAd != null) {
 
                             // the ad card goes to a fixed slot, or to the end of a shorter list
+                            int count = items.size();
                             int position;
                             // With items [-1, 103, 100] (size 3), the ad lands at index 1. With
                             // only the header (size 1), both branches give 1.
@@ -159,7 +160,10 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     items.add(position, 17);
                                 }
                             }
-                            notifyItemInserted(position);
+                            // A platform or ad with no card here adds nothing to announce.
+                            if (items.size() > count) {
+                                notifyItemInserted(position);
+                            }
                         }
                     }
                 });
@@ -236,6 +240,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         resultAd = ad;
                         if (resultAd != null) {
 
+                            int count = items.size();
                             int position;
                             // For example, with 8 items the card goes to index 5. With 4 items it
                             // is appended at index 4.
@@ -262,7 +267,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     items.add(position, 1007);
                                 }
                             }
-                            notifyItemInserted(position);
+                            if (items.size() > count) {
+                                notifyItemInserted(position);
+                            }
                         }
                     }
                 });
@@ -477,6 +484,10 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 com.facebook.ads.NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdViewHolder.iconView);
                 nativeAdViewHolder.mediaView.setNativeAd(nativeAd);
                 com.facebook.ads.AdChoicesView adChoicesView = new com.facebook.ads.AdChoicesView(nativeAdViewHolder.itemView.getContext(), nativeAd, true);
+                // A rebound card replaces its earlier badge.
+                if (nativeAdViewHolder.adContainer.getChildAt(0) instanceof com.facebook.ads.AdChoicesView) {
+                    nativeAdViewHolder.adContainer.removeViewAt(0);
+                }
                 nativeAdViewHolder.adContainer.addView(adChoicesView, 0);
                 nativeAdViewHolder.titleView.setText(nativeAd.getAdTitle());
                 nativeAdViewHolder.subtitleView.setText(nativeAd.getAdSubtitle());

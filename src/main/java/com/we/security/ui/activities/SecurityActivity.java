@@ -81,8 +81,8 @@ public class SecurityActivity extends BaseActivity {
         }
 
         // commitAllowingStateLoss avoids an exception if state was already saved, but this
-        // transaction may then be lost on restore.
-        if (!isFinishing()){
+        // transaction may then be lost on restore. A restored screen keeps its own fragment.
+        if (!isFinishing() && savedInstanceState == null){
             VirusScanningFragment virusScanningFragment = VirusScanningFragment.newInstance();
             getSupportFragmentManager().beginTransaction()
                     .replace(R.id.content_container,
@@ -102,8 +102,9 @@ public class SecurityActivity extends BaseActivity {
     protected void onDestroy() {
         EventBus.getDefault().unregister(this);
         super.onDestroy();
-        // The interstitial is shown on leaving, before its loader is removed below.
-        if (AdLoader.get("security_back_interstitial").isLoaded()) {
+        // The interstitial is shown on leaving, not on a configuration change, before its loader
+        // is removed below.
+        if (!isChangingConfigurations() && AdLoader.get("security_back_interstitial").isLoaded()) {
             AdLoader.get("security_back_interstitial").show();
         }
         AdLoader.release("security_result_native_1");

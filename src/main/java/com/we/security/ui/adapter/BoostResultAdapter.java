@@ -107,6 +107,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // loaded ad.
                 nativeAd = adWrapper;
                 if (nativeAd != null) {
+                    int count = itemTypes.size();
                     int insertIdx;
                     // The index is clamped to the list size so add() never throws on a short list.
                     if (itemTypes.size() > firstAdIndex) {
@@ -136,7 +137,10 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }else if(nativeAd.source.equals("appnext")){
                         itemTypes.add(insertIdx, 17);
                     }
-                    notifyItemInserted(insertIdx);
+                    // A source or ad with no row here adds nothing to announce.
+                    if (itemTypes.size() > count) {
+                        notifyItemInserted(insertIdx);
+                    }
                 }
             }
         });
@@ -207,6 +211,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             public void onAdLoaded(AdWrapper adWrapper) {
                 secondNativeAd = adWrapper;
                 if (secondNativeAd != null) {
+                    int count = itemTypes.size();
                     int insertIdx;
                     if (itemTypes.size() > secondAdIndex) {
                         insertIdx = secondAdIndex;
@@ -223,7 +228,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }else if(secondNativeAd.source.equals("appnext")){
                         itemTypes.add(insertIdx, 1007);
                     }
-                    notifyItemInserted(insertIdx);
+                    if (itemTypes.size() > count) {
+                        notifyItemInserted(insertIdx);
+                    }
                 }
             }
         });
@@ -495,6 +502,10 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             AdChoicesView adView = new AdChoicesView(fbHolder.itemView.getContext(),
                     nativeAd,
                     true);
+            // A rebound row replaces its earlier badge.
+            if (fbHolder.adContainer.getChildAt(0) instanceof AdChoicesView) {
+                fbHolder.adContainer.removeViewAt(0);
+            }
             fbHolder.adContainer.addView(adView, 0);
             fbHolder.titleView.setText(nativeAd.getAdTitle());
             fbHolder.bodyView.setText(nativeAd.getAdBody());

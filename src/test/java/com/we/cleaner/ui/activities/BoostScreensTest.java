@@ -136,4 +136,13 @@ public class BoostScreensTest {
         assertEquals("BottomSheet", next.getStringExtra("entry_point"));
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void sheetTotalsMemoryOverTwoGigabytes() {
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Arrays.asList(
+                process("com.example.mail", 1500000), process("com.example.maps", 1000000)));
+        Robolectric.buildActivity(BottomDialogActivity.class).setup();
+        TextView boost = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.boost_button);
+        assertEquals("Boost 2.4 GB", boost.getText().toString());
+    }
 }

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.we.security.bean.StringListBean;
+import com.we.security.scan.BrowserUris;
 import com.we.security.ui.fragments.VirusResultFragment;
 
 import org.greenrobot.eventbus.EventBus;
@@ -111,6 +112,9 @@ public class SecurityActivityTest {
         assertEquals(Intent.ACTION_DELETE, intent.getAction());
         assertEquals("package:com.example.infected", intent.getDataString());
         assertTrue(shown(activity) instanceof VirusResultFragment);
+        // a rotated screen keeps the result and does not scan again
+        controller.recreate();
+        assertTrue(shown(controller.get()) instanceof VirusResultFragment);
     }
 
     @Test
@@ -120,7 +124,7 @@ public class SecurityActivityTest {
 
     @Test
     public void cleaningPrivacyTracesClearsTheBrowserHistory() throws Exception {
-        final List<Uri> deleted = Collections.synchronizedList(new ArrayList<Uri>());
+        final List<String> deleted = Collections.synchronizedList(new ArrayList<String>());
         ShadowContentResolver.registerProviderInternal("browser", new ContentProvider() {
             public boolean onCreate() { return true; }
             public Cursor query(Uri uri, String[] projection, String s, String[] a, String o) {
@@ -130,7 +134,7 @@ public class SecurityActivityTest {
             }
             public String getType(Uri uri) { return null; }
             public Uri insert(Uri uri, ContentValues values) { return null; }
-            public int delete(Uri uri, String s, String[] a) { deleted.add(uri); return 1; }
+            public int delete(Uri uri, String s, String[] a) { deleted.add(uri + " " + s); return 1; }
             public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
         });
         SecurityActivity activity = scan();
@@ -142,5 +146,7 @@ public class SecurityActivityTest {
             Thread.sleep(50);
         }
         assertEquals(2, deleted.size());
+        // bookmarks stay: only the history rows go
+        assertTrue(deleted.contains(BrowserUris.bookmarks + " bookmark = 0"));
     }
 }
