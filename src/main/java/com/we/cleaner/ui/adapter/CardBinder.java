@@ -45,7 +45,7 @@ public class CardBinder {
 
 
     /** 101: charge lock; its action turns it on. */
-    public static void bindCardAction(BoostViewHolder holder, final CardClickListener listener) {
+    public static void bindChargeLockCard(BoostViewHolder holder, final CardClickListener listener) {
         setTexts(holder, R.string.card_charge_title, R.string.card_charge_detail, R.string.card_action_enable);
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -57,7 +57,7 @@ public class CardBinder {
     }
 
     /** 103: a tip; once dismissed it is not shown again. */
-    public static void bindResultAction(BoostViewHolder holder, final CardClickListener listener) {
+    public static void bindDismissibleCard(BoostViewHolder holder, final CardClickListener listener) {
         setTexts(holder, R.string.card_tip_title, R.string.card_tip_detail, R.string.card_action_ok);
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class CardBinder {
     }
 
     /** 104: the floating window. */
-    public static void bindBoostAction(BoostViewHolder holder, final String scene, final CardClickListener listener) {
+    public static void bindFloatWindowCard(BoostViewHolder holder, final String scene, final CardClickListener listener) {
         setTexts(holder, R.string.card_float_title, R.string.card_float_detail, R.string.card_action_enable);
         holder.actionView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class CardBinder {
     }
 
     /** 105: the auto boost option; it stays in the list, shown as on. */
-    public static void bindBoostStatic(final BoostViewHolder holder, final String scene) {
+    public static void bindBoostOptionCard(final BoostViewHolder holder, final String scene) {
         setTexts(holder, R.string.card_auto_title, R.string.card_auto_detail, R.string.card_action_enable);
         final AppSettings settings = new AppSettings(holder.itemView.getContext());
         showOn(holder, settings.isAutoBoostEnabled());

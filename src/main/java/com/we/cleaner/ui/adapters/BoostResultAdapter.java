@@ -345,7 +345,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bindFacebookNativeAd((FacebookAdViewHolder) holder, resultAd);
             }
         } else if (cardType == 101) {
-            bindCardWithClick(holder, new CardBinder.CardClickListener() {
+            bindChargeLockCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.logCardClose(v.getContext(), "boost result");
@@ -360,7 +360,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } else if (cardType == 103) {
-            bindDismissableCard(holder, new CardBinder.CardClickListener() {
+            bindDismissibleCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -375,9 +375,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } else if (cardType == 105) {
-            bindBoostLabelCard(holder);
+            bindBoostOptionCard(holder);
         } else if (cardType == 104) {
-            bindBoostCard(holder, new CardBinder.CardClickListener() {
+            bindFloatWindowCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
 
@@ -408,7 +408,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 nativeHolder.container.addView(adView);
             }
         } else if (cardType == 1008) {
-            AdContainerViewHolder ViewHolder = (AdContainerViewHolder) holder;
+            AdContainerViewHolder resultHolder = (AdContainerViewHolder) holder;
             if (resultAd != null && resultAd.ad instanceof ViewGroup) {
                 ViewGroup adView = (ViewGroup) resultAd.ad;
                 if (adView != null && adView.getParent() != null) {
@@ -418,19 +418,19 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                 }
 
-                ViewHolder.container.removeAllViews();
-                ViewHolder.container.addView(adView);
+                resultHolder.container.removeAllViews();
+                resultHolder.container.addView(adView);
             }
         } else if (cardType == 9) {
             bindTemperatureCard(holder);
         } else if (cardType == 11) {
-            bindCardWithTitle(holder, "boost result");
+            bindTitleCard(holder, "boost result");
         } else if (cardType == 12) {
-            bindCardSubtitle(holder, "boost result");
+            bindCardHeader(holder, "boost result");
         } else if (cardType == 10) {
             CardBinder.bindLocalAd((LocalAdViewHolder) holder, "boost", 0);
         } else if (cardType == 102) {
-            bindSimpleCard(holder);
+            bindLockCard(holder);
         } else if (cardType == 100) {
             CardBinder.bindBoostCard((BoostViewHolder) holder, "boost result");
         } else if (cardType == 106) {
@@ -547,28 +547,28 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      *
      * @param holder 结果卡片view holder
      */
-    private void bindSimpleCard(RecyclerView.ViewHolder holder) {
+    private void bindLockCard(RecyclerView.ViewHolder holder) {
         CardBinder.bindLockCard((LockViewHolder) holder);
     }
 
-    private void bindCardSubtitle(RecyclerView.ViewHolder holder, String subtitle) {
-        CardBinder.bindCardHeader((TemperatureViewHolder) holder, subtitle);
+    private void bindCardHeader(RecyclerView.ViewHolder holder, String scene) {
+        CardBinder.bindCardHeader((TemperatureViewHolder) holder, scene);
     }
 
-    private void bindCardWithTitle(RecyclerView.ViewHolder holder, String entryPoint) {
+    private void bindTitleCard(RecyclerView.ViewHolder holder, String entryPoint) {
         CardBinder.bindTemperatureCard((TemperatureViewHolder) holder, entryPoint);
     }
 
-    private void bindCardWithClick(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindCardAction((BoostViewHolder) holder, listener);
+    private void bindChargeLockCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+        CardBinder.bindChargeLockCard((BoostViewHolder) holder, listener);
     }
 
-    private void bindBoostLabelCard(RecyclerView.ViewHolder holder) {
-        CardBinder.bindBoostStatic((BoostViewHolder) holder, "Boost");
+    private void bindBoostOptionCard(RecyclerView.ViewHolder holder) {
+        CardBinder.bindBoostOptionCard((BoostViewHolder) holder, "Boost");
     }
 
-    private void bindBoostCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindBoostAction((BoostViewHolder) holder, "Boost", listener);
+    private void bindFloatWindowCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+        CardBinder.bindFloatWindowCard((BoostViewHolder) holder, "Boost", listener);
     }
 
     /**
@@ -577,8 +577,8 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * @param holder   actionable card holder
      * @param listener action and card click listener
      */
-    private void bindDismissableCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
-        CardBinder.bindResultAction((BoostViewHolder) holder, listener);
+    private void bindDismissibleCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+        CardBinder.bindDismissibleCard((BoostViewHolder) holder, listener);
     }
 
     /**

@@ -285,7 +285,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 bindFacebookAd((FacebookAdViewHolder) holder, secondNativeAd);
             }
         } else if (itemType == 101) {
-            bindCardAction(holder, new CardBinder.CardClickListener() {
+            bindChargeLockCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.logCardClose(v.getContext(), "boost result");
@@ -300,7 +300,7 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } else if (itemType == 103) {
-            bindResultAction(holder, new CardBinder.CardClickListener() {
+            bindDismissibleCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
                     int removeIdx = itemTypes.indexOf(103);
@@ -313,9 +313,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 }
             });
         } else if (itemType == 105) {
-            bindBoostStatic(holder);
+            bindBoostOptionCard(holder);
         } else if (itemType == 104) {
-            bindBoostAction(holder, new CardBinder.CardClickListener() {
+            bindFloatWindowCard(holder, new CardBinder.CardClickListener() {
                 @Override
                 public void onClick(View v) {
                     int removeIdx = itemTypes.indexOf(104);
@@ -357,9 +357,9 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         } else if (itemType == 9) {
             bindTemperatureCard(holder);
         } else if (itemType == 11) {
-            bindBoostCard(holder, "boost result");
+            bindTitleCard(holder, "boost result");
         } else if (itemType == 12) {
-            bindBoostHeader(holder, "boost result");
+            bindCardHeader(holder, "boost result");
         } else if (itemType == 10) {
             CardBinder.bindLocalAd((LocalAdViewHolder) holder, "boost", 0);
         } else if (itemType == 102) {
@@ -476,12 +476,12 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * These helpers cast to the holder type the factory built for the code; a mismatch throws
      * ClassCastException.
      */
-    private void bindCardAction(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+    private void bindChargeLockCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
         BoostViewHolder boostViewHolder = (BoostViewHolder) holder;
-        CardBinder.bindCardAction(boostViewHolder, listener);
+        CardBinder.bindChargeLockCard(boostViewHolder, listener);
     }
 
-    private void bindBoostCard(RecyclerView.ViewHolder holder, String scene) {
+    private void bindTitleCard(RecyclerView.ViewHolder holder, String scene) {
         TemperatureViewHolder temperatureViewHolder = (TemperatureViewHolder) holder;
         CardBinder.bindTemperatureCard(temperatureViewHolder, scene);
     }
@@ -524,23 +524,23 @@ public class BoostResultAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         CardBinder.bindLockCard(lockViewHolder);
     }
 
-    private void bindBoostHeader(RecyclerView.ViewHolder holder, String scene) {
+    private void bindCardHeader(RecyclerView.ViewHolder holder, String scene) {
         TemperatureViewHolder temperatureViewHolder = (TemperatureViewHolder) holder;
         CardBinder.bindCardHeader(temperatureViewHolder, scene);
     }
 
-    private void bindBoostAction(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+    private void bindFloatWindowCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
         BoostViewHolder boostViewHolder = (BoostViewHolder) holder;
-        CardBinder.bindBoostAction(boostViewHolder, "Boost", listener);
+        CardBinder.bindFloatWindowCard(boostViewHolder, "Boost", listener);
     }
 
-    private void bindBoostStatic(RecyclerView.ViewHolder holder) {
+    private void bindBoostOptionCard(RecyclerView.ViewHolder holder) {
         BoostViewHolder boostViewHolder = (BoostViewHolder) holder;
-        CardBinder.bindBoostStatic(boostViewHolder, "Boost");
+        CardBinder.bindBoostOptionCard(boostViewHolder, "Boost");
     }
 
-    private void bindResultAction(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
+    private void bindDismissibleCard(RecyclerView.ViewHolder holder, CardBinder.CardClickListener listener) {
         BoostViewHolder boostViewHolder = (BoostViewHolder) holder;
-        CardBinder.bindResultAction(boostViewHolder, listener);
+        CardBinder.bindDismissibleCard(boostViewHolder, listener);
     }
 }
