@@ -65,7 +65,7 @@ public class BottomDialogActivity extends BaseActivity {
         });
 
         SpannableStringBuilder boostText = new SpannableStringBuilder();
-        final AppCompatTextView boost_button = (AppCompatTextView) view.findViewById(R.id.boost_button);
+        final AppCompatTextView boostButton = (AppCompatTextView) view.findViewById(R.id.boost_button);
         // 加速按钮
         {
 
@@ -79,8 +79,8 @@ public class BottomDialogActivity extends BaseActivity {
                     .append(" ")
                     .append(SizeFormatter.formatSize(boostMemory * 1024L));
 
-            boost_button.setText(boostText);
-            boost_button.setOnClickListener(new View.OnClickListener() {
+            boostButton.setText(boostText);
+            boostButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Analytics.trackBottomSheetBoostClick(v.getContext());
@@ -103,20 +103,20 @@ public class BottomDialogActivity extends BaseActivity {
             bottomSheet.show();
         }
 
-        TextAppearanceSpan textSpan = new TextAppearanceSpan(getApplicationContext(), R.style.BottomMessageNumStyle);
-        TextAppearanceSpan textSpan1 = new TextAppearanceSpan(getApplicationContext(), R.style.BottomContentTextStyle);
+        TextAppearanceSpan numSpan = new TextAppearanceSpan(getApplicationContext(), R.style.BottomMessageNumStyle);
+        TextAppearanceSpan titleSpan = new TextAppearanceSpan(getApplicationContext(), R.style.BottomContentTextStyle);
 
         SpannableStringBuilder upMessage = new SpannableStringBuilder();
         // The count and the title get separate text appearances. With 5 apps, "5" uses
         // BottomMessageNumStyle and the title text after it uses BottomContentTextStyle. An empty
         // list shows "0".
-        int pos1 = upMessage.length();
+        int start = upMessage.length();
         int numAppWillBeStop = runningApps.size();
         upMessage.append(numAppWillBeStop + "");
-        upMessage.setSpan(textSpan, pos1, upMessage.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
-        pos1 = upMessage.length();
+        upMessage.setSpan(numSpan, start, upMessage.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        start = upMessage.length();
         upMessage.append(getApplicationContext().getResources().getString(R.string.bottom_sheet_title));
-        upMessage.setSpan(textSpan1, pos1, upMessage.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+        upMessage.setSpan(titleSpan, start, upMessage.length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
         appCountText.setText(upMessage);
         Analytics.trackBottomSheetShow(getApplicationContext());
     }

@@ -47,12 +47,12 @@ public class CoolerCpuActivity extends BaseActivity {
 
 
         AppSettings appSettings = new AppSettings(this);
-        long mLastCoolTime = appSettings.getLastCoolTime();
+        long lastCoolTime = appSettings.getLastCoolTime();
         // The hot branch is taken at a reading of 50 or above.
-        boolean mShowTemping = CpuTemperature.getInstance().getTemperature() >= 50f;
+        boolean isHot = CpuTemperature.getInstance().getTemperature() >= 50f;
         // Hot, never cooled, or last cooled more than 30 minutes ago
-        if (mShowTemping || mLastCoolTime == 0
-                || System.currentTimeMillis() - mLastCoolTime > 30 * 60
+        if (isHot || lastCoolTime == 0
+                || System.currentTimeMillis() - lastCoolTime > 30 * 60
                 * 1000) {
             // 30 * 60 * 1000 is 1,800,000 ms, which is 30 minutes. If the last cool was 20 minutes
             // ago and the reading is 45, the else branch runs with newInstance(true). A stored

@@ -135,8 +135,8 @@ public class NotificationMonitorActivity extends BaseActivity {
         Intent startIntent = getIntent();
         if (startIntent != null && startIntent.hasExtra("entry_point")) {
             String entryPoint = startIntent.getStringExtra("entry_point");
-            boolean isBatteryResult = entryPoint.equalsIgnoreCase("junk_notification_cleaner");
-            showAd = isBatteryResult ? 1 : 0;
+            boolean fromJunkClean = entryPoint.equalsIgnoreCase("junk_notification_cleaner");
+            showAd = fromJunkClean ? 1 : 0;
             Analytics.logNotificationCleanerEntry(this, entryPoint);
         }
 

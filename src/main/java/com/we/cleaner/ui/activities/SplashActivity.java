@@ -60,21 +60,21 @@ public class SplashActivity extends BaseActivity {
     private void openNextScreen() {
         AppSettings appSettings = new AppSettings(this);
         int launchTimes = appSettings.getLaunchCount();
-        boolean shouldShowWelcomeAd = false;
+        boolean offerGuides = false;
         // The notification and charging guides are only offered when the stored launch count is a
         // multiple of 4, for example 0, 4 or 8.
         if (launchTimes % 4 == 0) {
-            shouldShowWelcomeAd = true;
+            offerGuides = true;
         }
         if (!appSettings.isPrivacyConfirmed()) {
             startActivity(new Intent(this, PrivacyConfirmActivity.class));
         } else if (appSettings.isPrivacyConfirmed() && AutoBoostConfigure.getCurrentConfigure().enable && !appSettings.isAutoBoostEnabled() && !appSettings.isAutoBoostGuideShown()) {
             startActivity(new Intent(this, GuideAutoBoostActivity.class));
             appSettings.setAutoBoostGuideShown();
-        } else if (shouldShowWelcomeAd && appSettings.isNotificationCleanerAvailable() && !appSettings.isNotificationCleanerEnabled() && !appSettings.isNotificationGuideShown()) {
+        } else if (offerGuides && appSettings.isNotificationCleanerAvailable() && !appSettings.isNotificationCleanerEnabled() && !appSettings.isNotificationGuideShown()) {
             startActivity(new Intent(this, GuideNotificationCleanerActivity.class));
             appSettings.setNotificationGuideShown();
-        } else if (shouldShowWelcomeAd && ConfContainerHolderSingleton.isChargeLockEnabled() && !appSettings.isChargingGuideShown() && !appSettings.isChargeLockOn()) {
+        } else if (offerGuides && ConfContainerHolderSingleton.isChargeLockEnabled() && !appSettings.isChargingGuideShown() && !appSettings.isChargeLockOn()) {
             startActivity(new Intent(this, GuideChargingActivity.class));
             appSettings.setChargingGuideShown();
         } else {

@@ -91,11 +91,11 @@ public class SecurityActivity extends BaseActivity {
                     .commitAllowingStateLoss();
         }
 
-        boolean isOverLollipop = AppStateChecker.canLoadAds(this);
+        boolean showAd = AppStateChecker.canLoadAds(this);
         // These ad keys must match the ones removed in onDestroy, or the loaders stay behind.
-        AdLoader.get("security_result_native_1").loadNative(this, isOverLollipop, AdSize.MEDIUM_RECTANGLE);
+        AdLoader.get("security_result_native_1").loadNative(this, showAd, AdSize.MEDIUM_RECTANGLE);
         AdLoader.get("result_native_2").loadNative(this, AdSize.MEDIUM_RECTANGLE);
-        AdLoader.get("security_back_interstitial").loadInterstitial(this, isOverLollipop);
+        AdLoader.get("security_back_interstitial").loadInterstitial(this, showAd);
     }
 
     @Override

@@ -60,10 +60,10 @@ public class ViruseScanningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * follow the header. The given list is kept, not copied, and entries are removed from it as
      * rows are dismissed. Rows from earlier calls stay. Null or empty adds no rows.
      */
-    public void setInfectedPackages(List<String> folders){
-        infectedPackages = folders;
+    public void setInfectedPackages(List<String> packages){
+        infectedPackages = packages;
         if(infectedPackages != null && infectedPackages.size() >0){
-            for(String file:folders){
+            for(String packageName:packages){
                 itemTypes.add(23);
             }
         }
@@ -174,7 +174,7 @@ public class ViruseScanningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     Logger.log(TAG, "onClick()... position:" + position);
                     infectedPackages.remove(position-1);
-                    resultListener.onCleanAll();
+                    resultListener.onIgnoreItem();
                     itemTypes.remove(position);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, itemTypes.size());
@@ -185,9 +185,9 @@ public class ViruseScanningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     // The entry is read before removal, since removing shifts later entries down
                     // by one.
-                    String filePath = infectedPackages.get(position -1);
+                    String packageName = infectedPackages.get(position -1);
                     infectedPackages.remove(position-1);
-                    resultListener.onCleanItem(filePath);
+                    resultListener.onCleanItem(packageName);
                     itemTypes.remove(position);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, itemTypes.size());
@@ -203,8 +203,8 @@ public class ViruseScanningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * onCleanClicked gets true from the clean button and false from ignore.
      */
     public interface ScanActionListener{
-        void onCleanAll();
-        void onCleanItem(String filePath);
-        void onCleanClicked(boolean unDoubtful);
+        void onIgnoreItem();
+        void onCleanItem(String packageName);
+        void onCleanClicked(boolean clean);
     }
 }

@@ -105,7 +105,7 @@ public class VirusScanningFragment extends Fragment implements ViruseScanningAda
     }
 
     @Override
-    public void onCleanAll() {
+    public void onIgnoreItem() {
         checkDone();
     }
 
