@@ -99,11 +99,10 @@ public class CleanerApp extends LitePalApplication {
      */
     private void initAppServices() {
        InnerServiceManager.getInstance().init(this);
-        org.litepal.tablemanager.Connector.getDatabase();
+        Connector.getDatabase();
 
 
-        Intent started = new Intent(this, LoadAppsService.class);
-        startService(started);
+        startService(new Intent(this, LoadAppsService.class));
 
     }
 

@@ -111,10 +111,10 @@ public class GamesAdapter extends RecyclerView.Adapter{
             vh.title.setText(games.get(position - (itemTypes.size() - games.size())).getTitle());
             Glide.with(holder.itemView.getContext())
                     .load(Uri.parse(games.get(position - (itemTypes.size() - games.size())).getCoverUrl()))
-                    .into((vh.coverImage));
+                    .into(vh.coverImage);
             Glide.with(holder.itemView.getContext())
                     .load(Uri.parse(games.get(position - (itemTypes.size() - games.size())).getIconUrl()))
-                    .into((vh.icon));
+                    .into(vh.icon);
 
             vh.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -140,12 +140,12 @@ public class GamesAdapter extends RecyclerView.Adapter{
 
             }else if (nativeAd.source.equals("admob") ||
                     nativeAd.source.equals("adx") ){
-                ((AdViewHolder)(holder)).adContainer.removeAllViews();
-                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.ad);
+                ((AdViewHolder) holder).adContainer.removeAllViews();
+                ((AdViewHolder) holder).adContainer.addView((View)nativeAd.ad);
 
             }else if (nativeAd.source.equals("admob_banner")) {
-                ((AdViewHolder)(holder)).adContainer.removeAllViews();
-                ((AdViewHolder)(holder)).adContainer.addView((View)nativeAd.ad);
+                ((AdViewHolder) holder).adContainer.removeAllViews();
+                ((AdViewHolder) holder).adContainer.addView((View)nativeAd.ad);
             }
         }
     }
