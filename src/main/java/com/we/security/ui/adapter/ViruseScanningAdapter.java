@@ -185,9 +185,9 @@ public class ViruseScanningAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                 public void onClick(View v) {
                     // The entry is read before removal, since removing shifts later entries down
                     // by one.
-                    String packageName = infectedPackages.get(position -1);
+                    String removedPackage = infectedPackages.get(position -1);
                     infectedPackages.remove(position-1);
-                    resultListener.onCleanItem(packageName);
+                    resultListener.onCleanItem(removedPackage);
                     itemTypes.remove(position);
                     notifyItemRemoved(position);
                     notifyItemRangeChanged(position, itemTypes.size());
